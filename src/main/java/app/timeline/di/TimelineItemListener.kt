@@ -1,0 +1,10 @@
+package app.timeline.di
+
+import b.a.a.a.b.a.TimelinePost
+
+interface TimelineItemListener {
+    /**
+     * May be called with null as well as a post, so implementations must handle both.
+     */
+    fun onItemChanged(timelineData: TimelinePost?)
+}
