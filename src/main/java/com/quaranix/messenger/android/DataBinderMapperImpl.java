@@ -15,6 +15,10 @@ import app.messenger.android.ui.databinding.AdapterItemAllAppsBinding;
 import app.messenger.android.ui.databinding.AdapterItemAuthProviderBinding;
 import app.messenger.android.ui.databinding.AdapterItemCommentBinding;
 import app.messenger.android.ui.databinding.AdapterItemDownloadsBinding;
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetBinding;
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetGalleryBinding;
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetMediaGalleryBinding;
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetTextBinding;
 import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetButtonBinding;
 import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetCalloutBinding;
 import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetDividerBinding;
@@ -50,21 +54,21 @@ import app.messenger.android.ui.databinding.ViewTimelineStickyHeaderBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import p2.m.c;
-import p2.m.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Resolves layout resource ids to their binding classes in two steps. The resource id is first
  * looked up in INTERNAL_LAYOUT_ID_LOOKUP to get a local constant, and that constant then selects a
- * case in b. A layout is bindable here only if it has a constant, a put in the static block and a
- * matching case. If any of the three is missing, b returns null for it.
+ * case in getDataBinder. A layout is bindable here only if it has a constant, a put in the static block and a
+ * matching case. If any of the three is missing, getDataBinder returns null for it.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * The local constants run from 1 to 41 with no gaps or repeats. They start at 1, not 0, because
-   * SparseIntArray.get returns 0 for a missing key and b treats 0 as not one of its layouts. A new
-   * layout takes the next number, 42.
+   * The local constants run from 1 to 45 with no gaps or repeats. They start at 1, not 0, because
+   * SparseIntArray.get returns 0 for a missing key and getDataBinder treats 0 as not one of its layouts. A new
+   * layout takes the next number, 46.
    */
   private static final int LAYOUT_ACTIVITYABOUT = 1;
 
@@ -148,9 +152,17 @@ public class DataBinderMapperImpl extends c {
 
   private static final int LAYOUT_VIEWTIMELINESTICKYHEADER = 41;
 
+  private static final int LAYOUT_ADAPTERITEMHOMEPAGEWIDGET = 42;
+
+  private static final int LAYOUT_ADAPTERITEMHOMEPAGEWIDGETGALLERY = 43;
+
+  private static final int LAYOUT_ADAPTERITEMHOMEPAGEWIDGETMEDIAGALLERY = 44;
+
+  private static final int LAYOUT_ADAPTERITEMHOMEPAGEWIDGETTEXT = 45;
+
   /**
    * The initial capacity of 41 matches the number of puts below, so the array does not grow while
-   * the static block runs. Later puts still fit, since the array grows on demand. b reads this
+   * the static block runs. Later puts still fit, since the array grows on demand. getDataBinder reads this
    * array on every call, so entries added elsewhere also take part in its lookup.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
@@ -199,6 +211,10 @@ public class DataBinderMapperImpl extends c {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.view_timeline_reported_under_review, LAYOUT_VIEWTIMELINEREPORTEDUNDERREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.view_timeline_social_components, LAYOUT_VIEWTIMELINESOCIALCOMPONENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.view_timeline_sticky_header, LAYOUT_VIEWTIMELINESTICKYHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.adapter_item_homepage_widget, LAYOUT_ADAPTERITEMHOMEPAGEWIDGET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.adapter_item_homepage_widget_gallery, LAYOUT_ADAPTERITEMHOMEPAGEWIDGETGALLERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.adapter_item_homepage_widget_media_gallery, LAYOUT_ADAPTERITEMHOMEPAGEWIDGETMEDIAGALLERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.quaranix.mymerkur.engage.android.R.layout.adapter_item_homepage_widget_text, LAYOUT_ADAPTERITEMHOMEPAGEWIDGETTEXT);
   }
 
   /**
@@ -206,10 +222,10 @@ public class DataBinderMapperImpl extends c {
    * library's base adapters mapper.
    */
   @Override
-  public List<c> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 fits the single mapper added below. A new list is built on each call, so a caller
     // that changes it does not affect later calls.
-    ArrayList<c> result = new ArrayList<c>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -220,7 +236,7 @@ public class DataBinderMapperImpl extends c {
    * passes bindingComponent and view unchanged to the binding's constructor.
    */
   @Override
-  public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A layout id not in the lookup yields 0. That skips every tag check and reaches the final
     // return null, so unknown layouts never cause an exception.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -487,6 +503,30 @@ public class DataBinderMapperImpl extends c {
           }
           throw new IllegalArgumentException("The tag for view_timeline_sticky_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_ADAPTERITEMHOMEPAGEWIDGET: {
+          if("layout/adapter_item_homepage_widget_0".equals(tag)) {
+            return new AdapterItemHomepageWidgetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_homepage_widget is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMHOMEPAGEWIDGETGALLERY: {
+          if("layout/adapter_item_homepage_widget_gallery_0".equals(tag)) {
+            return new AdapterItemHomepageWidgetGalleryBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_homepage_widget_gallery is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMHOMEPAGEWIDGETMEDIAGALLERY: {
+          if("layout/adapter_item_homepage_widget_media_gallery_0".equals(tag)) {
+            return new AdapterItemHomepageWidgetMediaGalleryBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_homepage_widget_media_gallery is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMHOMEPAGEWIDGETTEXT: {
+          if("layout/adapter_item_homepage_widget_text_0".equals(tag)) {
+            return new AdapterItemHomepageWidgetTextBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_homepage_widget_text is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is missing from the lookup.
@@ -498,7 +538,7 @@ public class DataBinderMapperImpl extends c {
    * tag of its first element.
    */
   @Override
-  public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] is never read out of
     // bounds.
     if(views == null || views.length == 0) {

@@ -90,7 +90,7 @@ class ErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorResponse>() {
             this.constructorRef = localConstructor
         }
         // The trailing null fills the DefaultConstructorMarker slot.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
                 errorStatus,
                 requestUri,
                 timestamp,
