@@ -1,6 +1,7 @@
 package app.storage
 
 import android.content.Context
+import android.net.Uri
 
 /**
  * What the app keeps about the signed-in user and the tenant's backend, in Android
@@ -25,7 +26,12 @@ class SharedPrefsStorage(context: Context) {
 
     fun getFeatureFlags(): Set<String> = prefs.getStringSet(FEATURE_FLAGS, null).orEmpty()
 
-    fun getHost(): String = prefs.getString(HOST, "").orEmpty()
+    /**
+     * The address the user gave for the tenant, e.g. https://core.hosting.example.
+     */
+    fun getTenantUrl(): String = prefs.getString(TENANT_URL, "").orEmpty()
+
+    fun getHost(): String = Uri.parse(getTenantUrl()).host.orEmpty()
 
     fun getLanguage(): String = prefs.getString(LANGUAGE, "").orEmpty()
 
@@ -41,7 +47,7 @@ class SharedPrefsStorage(context: Context) {
 
     fun getPushDevelopmentEnabled() = prefs.getBoolean(PUSH_DEVELOPMENT, false)
 
-    fun setHost(host: String) = prefs.edit().putString(HOST, host).apply()
+    fun setTenantUrl(url: String) = prefs.edit().putString(TENANT_URL, url).apply()
 
     fun setLanguage(language: String) = prefs.edit().putString(LANGUAGE, language).apply()
 
@@ -69,7 +75,7 @@ class SharedPrefsStorage(context: Context) {
     private companion object {
         const val USER_ID = "userId"
         const val TOKEN = "token"
-        const val HOST = "host"
+        const val TENANT_URL = "tenantUrl"
         const val LANGUAGE = "language"
         const val BACKEND_VERSION = "backendVersion"
         const val FEATURE_FLAGS = "featureFlags"

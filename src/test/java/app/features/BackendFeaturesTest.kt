@@ -4,13 +4,18 @@ import app.storage.SharedPrefsStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BackendFeaturesTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private val storage = SharedPrefsStorage(RuntimeEnvironment.getApplication())
     private val features = BackendFeatures(storage)
@@ -79,14 +84,14 @@ class BackendFeaturesTest {
 
     @Test
     fun hostAndLandingPageRules() {
-        storage.setHost("mobile.staging.example")
+        storage.setTenantUrl("https://mobile.staging.example")
         assertTrue(features.isInternalHost)
         assertTrue(features.isAllowedHost)
-        storage.setHost("core.hosting.example")
+        storage.setTenantUrl("https://core.hosting.example")
         assertFalse(features.isInternalHost)
         assertTrue(features.isAllowedHost)
         assertFalse(features.isPushEnabledForAllowedHost)
-        storage.setHost("127.0.0.1")
+        storage.setTenantUrl("http://127.0.0.1:8080")
         assertFalse(features.isAllowedHost)
 
         storage.setFeatureFlags(setOf("ACCESS_LANDING_PAGES", "ENGAGE_HOMEPAGES_ENABLED"))

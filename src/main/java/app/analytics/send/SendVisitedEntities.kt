@@ -29,7 +29,7 @@ class SendVisitedEntities(
                 repository.api.getJWTToken()
             },
             authorized = { jwtResponse ->
-                val jwtToken = jwtResponse.b?.token.orEmpty()
+                val jwtToken = jwtResponse.body()?.token.orEmpty()
 
                 repository.executeApiCall(
                     fetch = {
@@ -39,10 +39,10 @@ class SendVisitedEntities(
                         repository.analyticsEventDao.deleteByEntityIds(
                             sendRequests.map { it.payload.entityId }
                         )
-                        response.b
+                        response.body()
                     }
                 )
-                jwtResponse.b
+                jwtResponse.body()
             }
         )
     }

@@ -12,13 +12,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DataBinderMapperImplTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private val context = RuntimeEnvironment.getApplication()
     private val mapper = DataBinderMapperImpl()

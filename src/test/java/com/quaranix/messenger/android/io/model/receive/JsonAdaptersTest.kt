@@ -1,25 +1,24 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import app.di.modules.AppModule
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class JsonAdaptersTest {
 
-    private val moshi: Moshi = koinApplication {
-        androidContext(RuntimeEnvironment.getApplication())
-        modules(AppModule.appModule)
-    }.let { app -> app.koin.get<Moshi>().also { app.close() } }
+    private val moshi: Moshi = GlobalContext.get().get()
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun theAppsMoshiReadsErrorsWithTheHandWrittenAdapter() {

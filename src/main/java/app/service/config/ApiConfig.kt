@@ -1,0 +1,36 @@
+package app.service.config
+
+import app.storage.SharedPrefsStorage
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+
+/**
+ * Points the API at the tenant the user signed in to and reports the errors of its calls.
+ */
+class ApiConfig(private val storage: SharedPrefsStorage, private val errorTracker: ErrorTracker) {
+
+    /**
+     * Every call goes to the stored tenant address (scheme, host and port), carrying the session's
+     * token when there is one and the call brings no authorization of its own.
+     */
+    fun client(): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+        val tenant = storage.getTenantUrl().toHttpUrl()
+        val url = chain.request().url.newBuilder()
+            .scheme(tenant.scheme).host(tenant.host).port(tenant.port).build()
+        val request = chain.request().newBuilder().url(url)
+        val token = storage.getToken()
+        if (token != null && chain.request().header("Authorization") == null) {
+            request.header("Authorization", "Bearer $token")
+        }
+        chain.proceed(request.build())
+    }.build()
+
+    fun handleError(error: Throwable) = errorTracker.log(error)
+
+    companion object {
+        /**
+         * Retrofit's base address; the client replaces it with the tenant's.
+         */
+        const val BASE_URL = "http://tenant/"
+    }
+}

@@ -1,0 +1,21 @@
+package com.quaranix.messenger.android
+
+import android.app.Application
+import app.di.modules.AppModule
+import app.di.modules.ExecutorsModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class MessengerApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@MessengerApplication)
+            modules(
+                AppModule.appModule,
+                ExecutorsModule.executorsModule
+            )
+        }
+    }
+}
