@@ -17,9 +17,35 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class Backend {
 
-    class User(val id: String, val userName: String, var password: String, val displayName: String)
+    class User(
+        val id: String,
+        val userName: String,
+        var password: String,
+        val displayName: String,
+        var permissions: Set<String> = emptySet(),
+        var passwordChangeRequired: Boolean = false,
+        var termsAccepted: Boolean = true
+    )
 
     val users = CopyOnWriteArrayList<User>()
+
+    /** The tenant's single sign-on providers, as name to slug. */
+    val providers = CopyOnWriteArrayList<Pair<String, String>>()
+
+    @Volatile var version = "28.1.0"
+    val featureFlags: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @Volatile var engageEnabled = true
+    @Volatile var engageNewsEnabled = true
+    @Volatile var homepagesAvailable = false
+
+    /** What the home screen's badges count. */
+    @Volatile var unreadFeeds = 0
+    @Volatile var unreadChannels = 0L
+    @Volatile var newColleagues = 0
+    @Volatile var unseenNotifications = false
+
+    /** The maintenance message; none while null. */
+    @Volatile var maintenance: String? = null
 
     /** Session tokens issued at sign-in, to their user. */
     val sessions = ConcurrentHashMap<String, User>()
@@ -56,6 +82,13 @@ class Backend {
         val user = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }
         val route = "${request.method} ${request.requestUrl!!.encodedPath}"
         return when {
+            route == "GET /api/auth/providers" -> ok(providers.map { mapOf("name" to it.first, "slug" to it.second) })
+            route == "POST /api/auth/login" -> {
+                val login = json.fromJson(request.body.readUtf8()) as Map<*, *>
+                users.find { it.userName == login["userName"] && it.password == login["password"] }?.let {
+                    ok(mapOf("userId" to it.id, "token" to createSession(it), "passwordChangeRequired" to it.passwordChangeRequired))
+                } ?: error(401, "UNAUTHORIZED", "Wrong user name or password")
+            }
             route == "POST /api/analytics/visited" ->
                 if (request.getHeader("Authorization") in analyticsTokens) {
                     @Suppress("UNCHECKED_CAST")
@@ -65,6 +98,38 @@ class Backend {
                     error(401, "UNAUTHORIZED", "Unknown analytics token")
                 }
             user == null -> error(401, "UNAUTHORIZED", "Not signed in")
+            route == "PUT /api/users/me/password" -> {
+                val change = json.fromJson(request.body.readUtf8()) as Map<*, *>
+                if (change["oldPassword"] != user.password) {
+                    error(400, "BAD_REQUEST", "Wrong password")
+                } else {
+                    user.password = change["newPassword"] as String
+                    user.passwordChangeRequired = false
+                    MockResponse()
+                }
+            }
+            user.passwordChangeRequired -> error(403, "FORBIDDEN", "The password is to be changed")
+            route == "GET /api/users/me/session" -> ok(
+                mapOf(
+                    "userId" to user.id, "backendVersion" to version, "featureFlags" to featureFlags,
+                    "permissions" to user.permissions, "engageEnabled" to engageEnabled,
+                    "engageNewsEnabled" to engageNewsEnabled, "engageAccessGranted" to engageEnabled
+                )
+            )
+            route == "GET /api/features" -> ok(mapOf("engage_homepages" to mapOf("name" to "engage_homepages", "available" to homepagesAvailable)))
+            route == "GET /api/home" -> ok(
+                mapOf(
+                    "unreadFeeds" to unreadFeeds, "unreadChannels" to unreadChannels, "newColleagues" to newColleagues,
+                    "termsStatus" to if (user.termsAccepted) "ACCEPTED" else "PENDING",
+                    "maintenance" to mapOf("active" to (maintenance != null), "message" to maintenance)
+                )
+            )
+            route == "POST /api/users/me/terms" -> MockResponse().also { user.termsAccepted = true }
+            route == "GET /api/notifications/unseen" -> ok(mapOf("unseen" to unseenNotifications))
+            route == "GET /api/colleagues" -> ok(users.filter { it != user }.map(::toJson))
+            route == "POST /api/colleagues/seen" -> MockResponse().also { newColleagues = 0 }
+            route.startsWith("GET /api/users/") && !route.startsWith("GET /api/users/me/") ->
+                users.find { it.id == route.substringAfterLast('/') }?.let { ok(toJson(it)) } ?: error(404, "NOT_FOUND", "No such user")
             route == "GET /api/users/me/magic-link" ->
                 ok(mapOf("token" to UUID.randomUUID().toString().also { magicLinks[it] = user }))
             route == "GET /api/analytics/token" ->
@@ -72,6 +137,8 @@ class Backend {
             else -> error(404, "NOT_FOUND", "No such endpoint: $route")
         }
     }
+
+    private fun toJson(user: User) = mapOf("id" to user.id, "displayName" to user.displayName)
 
     private fun ok(body: Any?) = MockResponse().setBody(json.toJson(body))
 

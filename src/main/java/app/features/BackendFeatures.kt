@@ -1,8 +1,16 @@
 package app.features
 
+import app.data.local.settings.UserSession
 import app.storage.SharedPrefsStorage
 
 class BackendFeatures(private val sharedPrefsStorage: SharedPrefsStorage) {
+
+    val session = UserSession(sharedPrefsStorage)
+
+    /**
+     * The app is branded for the hosts it is made for.
+     */
+    fun isDefaultApp() = !isAllowedHost
 
     fun isSupportedBackendVersion(): Boolean {
         val backendVersion = sharedPrefsStorage.getBackendVersion() ?: return false

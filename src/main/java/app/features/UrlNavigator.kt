@@ -26,6 +26,8 @@ class UrlNavigator(
 
     val view = View(context)
 
+    fun tenantUrl() = storage.getTenantUrl()
+
     fun open(url: String) {
         if (Uri.parse(url).host == storage.getHost()) {
             CoroutineScope(mainDispatcher).launch { openTenantUrlSuspend(url) }

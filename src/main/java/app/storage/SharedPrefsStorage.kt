@@ -51,8 +51,13 @@ class SharedPrefsStorage(context: Context) {
 
     fun setLanguage(language: String) = prefs.edit().putString(LANGUAGE, language).apply()
 
-    fun setSession(userId: String, token: String) =
-        prefs.edit().putString(USER_ID, userId).putString(TOKEN, token).apply()
+    fun setToken(token: String) = prefs.edit().putString(TOKEN, token).apply()
+
+    fun setUserId(userId: String) = prefs.edit().putString(USER_ID, userId).apply()
+
+    fun getPermissions(): Set<String> = prefs.getStringSet(PERMISSIONS, null).orEmpty()
+
+    fun setPermissions(permissions: Set<String>) = prefs.edit().putStringSet(PERMISSIONS, permissions).apply()
 
     fun setBackendVersion(version: String) = prefs.edit().putString(BACKEND_VERSION, version).apply()
 
@@ -79,6 +84,7 @@ class SharedPrefsStorage(context: Context) {
         const val LANGUAGE = "language"
         const val BACKEND_VERSION = "backendVersion"
         const val FEATURE_FLAGS = "featureFlags"
+        const val PERMISSIONS = "permissions"
         const val ENGAGE_ENABLED = "engageEnabled"
         const val ENGAGE_NEWS_ENABLED = "engageNewsEnabled"
         const val ENGAGE_ACCESS_GRANTED = "engageAccessGranted"

@@ -24,7 +24,8 @@ class UrlNavigatorTest {
     init {
         val storage: SharedPrefsStorage = GlobalContext.get().get()
         storage.setTenantUrl(backend.start())
-        storage.setSession(user.id, backend.createSession(user))
+        storage.setUserId(user.id)
+        storage.setToken(backend.createSession(user))
     }
 
     @After

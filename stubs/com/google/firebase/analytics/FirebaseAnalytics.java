@@ -16,11 +16,17 @@ public final class FirebaseAnalytics {
 
     public final List<Pair<String, Bundle>> logged = new CopyOnWriteArrayList<>();
 
+    public String userId;
+
     public static FirebaseAnalytics getInstance(Context context) {
         return instance;
     }
 
     public void logEvent(String name, Bundle params) {
         logged.add(Pair.create(name, params));
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -3,21 +3,33 @@ package app.di.modules
 import app.analytics.send.SendVisitedEntities
 import app.data.local.settings.UserSession
 import app.features.BackendFeatures
+import app.features.DeepLinkHandler
+import app.features.DeepLinkRepository
 import app.features.UrlNavigator
+import app.image.ImageLoader
 import app.service.config.ApiConfig
 import app.service.config.ErrorTracker
 import app.storage.SharedPrefsStorage
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.quaranix.messenger.android.feature.home.HomeViewModel
+import com.quaranix.messenger.android.feature.home.contacts.ContactsViewModel
+import com.quaranix.messenger.android.feature.news.FeedSettings
+import com.quaranix.messenger.android.feature.news.NewsReadTracker
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.repository.AnalyticsEventRepository
 import com.quaranix.messenger.android.repository.AuthRepository
+import com.quaranix.messenger.android.repository.UserRepository
+import com.quaranix.messenger.android.maintenance.ui.MaintenanceDialog
+import com.quaranix.messenger.android.service.avatar.AvatarLoader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import tracking.AnalyticsClient
 
@@ -38,6 +50,7 @@ object AppModule {
                 .baseUrl(ApiConfig.BASE_URL)
                 .client(get<ApiConfig>().client())
                 .addConverterFactory(MoshiConverterFactory.create(get()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .build()
                 .create(CoyoApiInterface::class.java)
         }
@@ -50,5 +63,15 @@ object AppModule {
         single { SendVisitedEntities(get()) }
         single { AuthRepository(get()) }
         single { UrlNavigator(androidContext(), get(), get(), get(), get(), get(named("ApiDispatcher")), get(named("MainDispatcher"))) }
+        single { ImageLoader(get(), get(named("ApiDispatcher")), get(named("MainDispatcher"))) }
+        single { AvatarLoader(get()) }
+        single { UserRepository(get()) }
+        single { DeepLinkRepository() }
+        single { DeepLinkHandler(get()) }
+        single { MaintenanceDialog() }
+        single { NewsReadTracker(get()) }
+        single { FeedSettings(androidContext()) }
+        viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { ContactsViewModel(get(), get()) }
     }
 }

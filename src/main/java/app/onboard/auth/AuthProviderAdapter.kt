@@ -3,9 +3,10 @@ package app.onboard.auth
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.data.TranslationsRepository
-import app.databinding.AdapterItemAuthProviderBinding
+import app.messenger.android.ui.databinding.AdapterItemAuthProviderBinding
 import app.extensions.setSizedIcon
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.mymerkur.engage.android.R
@@ -26,7 +27,7 @@ class AuthProviderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AuthProviderViewHolder {
         val binding = AdapterItemAuthProviderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Data binding needs a lifecycle owner before observable layout values update.
-        binding.setLifecycleOwner(p2.j.b.e.u(parent))
+        binding.setLifecycleOwner(parent.findViewTreeLifecycleOwner())
         return AuthProviderViewHolder(
             binding,
             onAuthProviderClick,

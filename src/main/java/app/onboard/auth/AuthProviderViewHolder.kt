@@ -2,7 +2,7 @@ package app.onboard.auth
 
 import androidx.recyclerview.widget.RecyclerView
 import app.data.TranslationsRepository
-import app.databinding.AdapterItemAuthProviderBinding
+import app.messenger.android.ui.databinding.AdapterItemAuthProviderBinding
 import com.google.android.material.button.MaterialButton
 
 /**

@@ -12,7 +12,7 @@ class ChangePasswordMapper<T, R>(
     override fun apply(it: Response<*>): Single<Unit> = it.run {
         // Loading is cleared before the result is checked, so it ends on success and failure
         // alike.
-        viewModel.isLoading.j(false)
+        viewModel.isLoading.postValue(false)
         if (isSuccessful) {
             Single.just(Unit)
         } else {

@@ -10,10 +10,13 @@ import okhttp3.OkHttpClient
 class ApiConfig(private val storage: SharedPrefsStorage, private val errorTracker: ErrorTracker) {
 
     /**
-     * Every call goes to the stored tenant address (scheme, host and port), carrying the session's
-     * token when there is one and the call brings no authorization of its own.
+     * Calls to BASE_URL go to the stored tenant address (scheme, host and port), carrying the
+     * session's token when there is one and the call brings no authorization of its own.
      */
     fun client(): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+        if (chain.request().url.host != BASE_URL.toHttpUrl().host) {
+            return@addInterceptor chain.proceed(chain.request())
+        }
         val tenant = storage.getTenantUrl().toHttpUrl()
         val url = chain.request().url.newBuilder()
             .scheme(tenant.scheme).host(tenant.host).port(tenant.port).build()

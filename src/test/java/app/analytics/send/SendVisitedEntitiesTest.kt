@@ -25,7 +25,8 @@ class SendVisitedEntitiesTest {
         val storage: SharedPrefsStorage = koin.get()
         storage.setTenantUrl(backend.start())
         val user = Backend.User("u-1", "ada", "secret", "Ada")
-        storage.setSession(user.id, backend.createSession(user))
+        storage.setUserId(user.id)
+        storage.setToken(backend.createSession(user))
     }
 
     @After

@@ -8,4 +8,13 @@ import app.storage.SharedPrefsStorage
 class UserSession(private val storage: SharedPrefsStorage) {
 
     fun userId() = storage.userId
+
+    fun currentUserId() = userId()
+
+    fun permissions() = storage.getPermissions()
+
+    /**
+     * Signed in once the app knows who the user is, after the session was loaded.
+     */
+    fun isSignedIn() = storage.userId.isNotEmpty()
 }

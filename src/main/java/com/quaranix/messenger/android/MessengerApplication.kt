@@ -3,6 +3,7 @@ package com.quaranix.messenger.android
 import android.app.Application
 import app.di.modules.AppModule
 import app.di.modules.ExecutorsModule
+import app.onboard.auth.OnBoardingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -14,7 +15,8 @@ class MessengerApplication : Application() {
             androidContext(this@MessengerApplication)
             modules(
                 AppModule.appModule,
-                ExecutorsModule.executorsModule
+                ExecutorsModule.executorsModule,
+                OnBoardingModule.onBoardingModule
             )
         }
     }

@@ -27,9 +27,6 @@ class AdapterBookmarkWidgetItemViewBinding(bindingComponent: DataBindingComponen
 class AdapterItemAllAppsBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
-class AdapterItemAuthProviderBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
 class AdapterItemCommentBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
@@ -105,16 +102,10 @@ class FragmentDocumentsAppBinding(bindingComponent: DataBindingComponent?, root:
 class FragmentHomeChannelsBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
-class FragmentOnBoardingChangePasswordBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
 class FragmentOnBoardingDomainInputBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
 class FragmentOnBoardingInitialBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class FragmentOnBoardingLoginBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
 class FragmentPasswordBinding(bindingComponent: DataBindingComponent?, root: View) :

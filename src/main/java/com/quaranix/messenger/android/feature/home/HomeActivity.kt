@@ -266,8 +266,8 @@ class HomeActivity : BaseActivity(), BadgeUpdater, HomeScreenHost {
                     loadingController.dismiss()
                 }
             })
-        val red: Int = r2.c.a0.a.o(this, 2)
-        val white: Int = r2.c.a0.a.o(this, -1)
+        val red: Int = ContextCompat.getColor(this, R.color.red)
+        val white: Int = ContextCompat.getColor(this, R.color.white)
 
         homeViewModel.unreadFeedsCount.observe(this,
             Observer { num ->

@@ -1,18 +1,63 @@
 package com.quaranix.messenger.android.io.api
 
+import com.quaranix.messenger.android.io.model.receive.AuthProvider
+import com.quaranix.messenger.android.io.model.receive.FeaturesResponse
+import com.quaranix.messenger.android.io.model.receive.HomeResponse
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
+import com.quaranix.messenger.android.io.model.receive.LoginResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationsResponse
+import com.quaranix.messenger.android.io.model.receive.SessionResponse
+import com.quaranix.messenger.android.io.model.receive.User
+import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
+import com.quaranix.messenger.android.io.model.send.LoginRequest
 import com.quaranix.messenger.android.io.model.send.SendRequest
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * The tenant's backend. Calls go to the address the user signed in to, with the session's token
  * (see ApiConfig).
  */
 interface CoyoApiInterface {
+
+    @GET("api/auth/providers")
+    suspend fun getAuthProviders(): Response<List<AuthProvider>>
+
+    @POST("api/auth/login")
+    suspend fun login(@Body request: LoginRequest): Response<LoginResponse>
+
+    @PUT("api/users/me/password")
+    fun changePassword(@Body request: ChangePasswordRequest): Single<Response<Unit>>
+
+    @GET("api/users/me/session")
+    suspend fun getSession(): Response<SessionResponse>
+
+    @GET("api/features")
+    suspend fun getFeatures(): Response<FeaturesResponse>
+
+    @GET("api/home")
+    suspend fun getHome(): Response<HomeResponse>
+
+    @GET("api/notifications/unseen")
+    suspend fun getNotifications(): Response<NotificationsResponse>
+
+    @POST("api/users/me/terms")
+    suspend fun acceptTerms(): Response<Unit>
+
+    @GET("api/users/{id}")
+    suspend fun getUser(@Path("id") userId: String): Response<User>
+
+    @GET("api/colleagues")
+    suspend fun getColleagues(): Response<List<User>>
+
+    @POST("api/colleagues/seen")
+    suspend fun markColleaguesSeen(): Response<Unit>
 
     @GET("api/users/me/magic-link")
     suspend fun getMagicLinkToken(): Response<JwtResponse>

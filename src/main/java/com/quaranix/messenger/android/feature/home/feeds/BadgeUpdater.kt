@@ -1,0 +1,9 @@
+package com.quaranix.messenger.android.feature.home.feeds
+
+interface BadgeUpdater {
+
+    /**
+     * Shows whether the feeds are being synchronised.
+     */
+    fun setSyncing(syncing: Boolean)
+}
