@@ -1,8 +1,8 @@
 package app.stomp.session;
 
 import app.stomp.model.StompConnectionStatus;
-import r2.c.a;
-import r2.c.i;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 /**
  * Interface to be implemented by all Stomp session implementations
@@ -14,14 +14,14 @@ public interface StompSession {
      *
      * @return stream of messages
      */
-    i<String> getMessages();
+    Flowable<String> getMessages();
 
     /**
      * Returns the connection status changes of this session
      *
      * @return stream of connection status changes
      */
-    i<StompConnectionStatus> getConnectionStatus();
+    Flowable<StompConnectionStatus> getConnectionStatus();
 
 
     /**
@@ -29,12 +29,12 @@ public interface StompSession {
      *
      * @param topic The topic to subscribe to
      */
-    a subscribe(String topic);
+    Completable subscribe(String topic);
 
 
     /**
      * Disconnects the session
      */
-    a disconnect();
+    Completable disconnect();
 
 }
