@@ -120,6 +120,8 @@ public class StompSessionImpl extends AbstractStompSession {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             status.onNext(new StompConnectionStatus(ConnectionState.CLOSED));
+            // the last status: OkHttp can still fail to write a close frame that crossed the server's
+            status.onComplete();
         }
 
         @Override
