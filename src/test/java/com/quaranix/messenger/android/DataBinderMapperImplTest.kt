@@ -1,11 +1,12 @@
 package com.quaranix.messenger.android
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.messenger.android.ui.databinding.AdapterItemWidgetUserProfileBinding2
-import app.messenger.android.ui.databinding.FragmentOnBoardingLoginBinding
+import app.messenger.android.ui.databinding.FragmentPasswordBinding
 import com.quaranix.mymerkur.engage.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +26,7 @@ class DataBinderMapperImplTest {
     @After
     fun tearDown() = stopKoin()
 
-    private val context = RuntimeEnvironment.getApplication()
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val mapper = DataBinderMapperImpl()
 
     @Test
@@ -53,16 +54,16 @@ class DataBinderMapperImplTest {
     fun aWrongTagIsRefusedAndAnUnknownLayoutIsNotBound() {
         val view = FrameLayout(context)
         assertThrows(RuntimeException::class.java) {
-            mapper.getDataBinder(null, view, R.layout.fragment_on_boarding_login)
+            mapper.getDataBinder(null, view, R.layout.fragment_password)
         }
-        view.tag = "layout/fragment_on_boarding_login_1"
+        view.tag = "layout/fragment_password_1"
         val error = assertThrows(IllegalArgumentException::class.java) {
-            mapper.getDataBinder(null, view, R.layout.fragment_on_boarding_login)
+            mapper.getDataBinder(null, view, R.layout.fragment_password)
         }
-        assertEquals("The tag for fragment_on_boarding_login is invalid. Received: layout/fragment_on_boarding_login_1", error.message)
+        assertEquals("The tag for fragment_password is invalid. Received: layout/fragment_password_1", error.message)
         assertNull(mapper.getDataBinder(null, view, 0x7f000000))
-        view.tag = "layout/fragment_on_boarding_login_0"
-        assertTrue(mapper.getDataBinder(null, view, R.layout.fragment_on_boarding_login) is FragmentOnBoardingLoginBinding)
-        assertNull(mapper.getDataBinder(null, arrayOf(view), R.layout.fragment_on_boarding_login))
+        view.tag = "layout/fragment_password_0"
+        assertTrue(mapper.getDataBinder(null, view, R.layout.fragment_password) is FragmentPasswordBinding)
+        assertNull(mapper.getDataBinder(null, arrayOf(view), R.layout.fragment_password))
     }
 }
