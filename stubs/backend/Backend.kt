@@ -75,8 +75,8 @@ class Backend {
 
     fun shutdown() = server.shutdown()
 
-    /** Signs the user in as the sign-in endpoint does, and gives the session's token. */
-    fun createSession(user: User) = UUID.randomUUID().toString().also { sessions[it] = user }
+    /** Signs the user in, giving the session's token. */
+    private fun createSession(user: User) = UUID.randomUUID().toString().also { sessions[it] = user }
 
     private fun answer(request: RecordedRequest): MockResponse {
         val user = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }

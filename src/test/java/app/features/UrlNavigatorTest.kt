@@ -1,7 +1,6 @@
 package app.features
 
 import android.content.Intent
-import app.storage.SharedPrefsStorage
 import backend.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,6 +12,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class UrlNavigatorTest {
@@ -22,10 +22,8 @@ class UrlNavigatorTest {
     private val navigator: UrlNavigator = GlobalContext.get().get()
 
     init {
-        val storage: SharedPrefsStorage = GlobalContext.get().get()
-        storage.setTenantUrl(backend.start())
-        storage.setUserId(user.id)
-        storage.setToken(backend.createSession(user))
+        backend.users += user
+        signIn(backend, backend.start(), user)
     }
 
     @After

@@ -1,7 +1,6 @@
 package app.analytics.send
 
 import app.data.analytics.AnalyticsTracker
-import app.storage.SharedPrefsStorage
 import backend.Backend
 import com.quaranix.messenger.android.io.persistence.AnalyticsEventDao
 import kotlinx.coroutines.runBlocking
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class SendVisitedEntitiesTest {
@@ -22,11 +22,9 @@ class SendVisitedEntitiesTest {
     private val dao: AnalyticsEventDao = koin.get()
 
     init {
-        val storage: SharedPrefsStorage = koin.get()
-        storage.setTenantUrl(backend.start())
         val user = Backend.User("u-1", "ada", "secret", "Ada")
-        storage.setUserId(user.id)
-        storage.setToken(backend.createSession(user))
+        backend.users += user
+        signIn(backend, backend.start(), user)
     }
 
     @After
