@@ -29,6 +29,10 @@ class Backend {
 
     val users = CopyOnWriteArrayList<User>()
 
+    class Channel(val id: String, val name: String, val members: Set<String>, var unread: Int = 0)
+
+    val channels = CopyOnWriteArrayList<Channel>()
+
     /** The tenant's single sign-on providers, as name to slug. */
     val providers = CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -127,6 +131,9 @@ class Backend {
             route == "POST /api/users/me/terms" -> MockResponse().also { user.termsAccepted = true }
             route == "GET /api/notifications/unseen" -> ok(mapOf("unseen" to unseenNotifications))
             route == "GET /api/colleagues" -> ok(users.filter { it != user }.map(::toJson))
+            route == "GET /api/users/${user.id}/channels" -> ok(
+                channels.filter { user.id in it.members }.map { mapOf("id" to it.id, "name" to it.name, "unreadCount" to it.unread) }
+            )
             route == "POST /api/colleagues/seen" -> MockResponse().also { newColleagues = 0 }
             route.startsWith("GET /api/users/") && !route.startsWith("GET /api/users/me/") ->
                 users.find { it.id == route.substringAfterLast('/') }?.let { ok(toJson(it)) } ?: error(404, "NOT_FOUND", "No such user")

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android
 
 import android.app.Application
+import app.channellist.di.channelModule
 import app.di.modules.AppModule
 import app.di.modules.ExecutorsModule
 import app.onboard.auth.OnBoardingModule
@@ -16,7 +17,8 @@ class MessengerApplication : Application() {
             modules(
                 AppModule.appModule,
                 ExecutorsModule.executorsModule,
-                OnBoardingModule.onBoardingModule
+                OnBoardingModule.onBoardingModule,
+                channelModule
             )
         }
     }

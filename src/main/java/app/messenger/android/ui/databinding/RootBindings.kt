@@ -99,9 +99,6 @@ class FragmentContentAppBinding(bindingComponent: DataBindingComponent?, root: V
 class FragmentDocumentsAppBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
-class FragmentHomeChannelsBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
 class FragmentOnBoardingDomainInputBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 

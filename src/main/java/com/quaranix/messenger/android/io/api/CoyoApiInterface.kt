@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.api
 
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
+import com.quaranix.messenger.android.io.model.receive.Channel
 import com.quaranix.messenger.android.io.model.receive.FeaturesResponse
 import com.quaranix.messenger.android.io.model.receive.HomeResponse
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
@@ -52,6 +53,9 @@ interface CoyoApiInterface {
 
     @GET("api/users/{id}")
     suspend fun getUser(@Path("id") userId: String): Response<User>
+
+    @GET("api/users/{id}/channels")
+    suspend fun getChannels(@Path("id") userId: String): Response<List<Channel>>
 
     @GET("api/colleagues")
     suspend fun getColleagues(): Response<List<User>>

@@ -31,3 +31,6 @@ data class HomeResponse(
 
 @Keep
 data class NotificationsResponse(val unseen: Boolean)
+
+@Keep
+data class Channel(val id: String, val name: String, val unreadCount: Int)
