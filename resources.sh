@@ -4,10 +4,11 @@
 # on the class path (target/classes), links R with Debian's aapt and writes Robolectric's
 # test_config.properties. Usage: bash resources.sh <R package>
 set -euo pipefail
+shopt -s nullglob
 pkg=$1
 t=$PWD/target
 a=$t/aar
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools"
+mkdir -p "$t/test-classes/com/android/tools"
 for f in "$a"/*.aar; do
   d=${f%.aar}
   [ -d "$d" ] && continue
@@ -18,9 +19,6 @@ for f in "$a"/*.aar; do
       -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
     find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
   fi
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$t/classes" -x 'META-INF/MANIFEST.MF'; fi
-  done
 done
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
@@ -30,16 +28,20 @@ android_resource_apk=$t/resources.ap_
 android_custom_package=$pkg
 PROPS
 
-# R is linked again only when the app's resources changed
+# R is linked again only when the app's resources changed; the classes compiled against the old R
+# hold its ids, so they are compiled again too
 if [ -f "$t/resources.ap_" ] && [ -f "$t/classes/${pkg//.//}/R.class" ] &&
    [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$t/resources.ap_")" ]; then
   exit 0
 fi
+rm -rf "$t/classes" "$t/kotlin-classes" "$t/maven-status" "$t/generated-sources/r"
+mkdir -p "$t/classes" "$t/generated-sources/r"
+for j in "$a"/*/classes.jar "$a"/*/libs/*.jar; do
+  unzip -qo "$j" -d "$t/classes" -x 'META-INF/MANIFEST.MF'
+done
 packages=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$a"/*/AndroidManifest.xml | sort -u | tr '\n' ':')
 res=()
 for d in "$a"/*/res; do res+=(-S "$d"); done
-rm -rf "$t/generated-sources/r"
-mkdir -p "$t/generated-sources/r"
 # the app's res comes first: aapt takes the first match
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \

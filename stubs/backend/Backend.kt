@@ -130,7 +130,18 @@ class Backend {
             )
             route == "POST /api/users/me/terms" -> MockResponse().also { user.termsAccepted = true }
             route == "GET /api/notifications/unseen" -> ok(mapOf("unseen" to unseenNotifications))
-            route == "GET /api/colleagues" -> ok(users.filter { it != user }.map(::toJson))
+            route == "GET /api/colleagues" -> {
+                val query = request.requestUrl!!.queryParameter("query").orEmpty()
+                ok(users.filter { it != user && it.displayName.contains(query, ignoreCase = true) }.map(::toJson))
+            }
+            route == "POST /api/channels" -> {
+                val save = json.fromJson(request.body.readUtf8()) as Map<*, *>
+                val members = (save["memberIds"] as List<*>).map { it as String }.toSet() + user.id
+                val channel = Channel((save["id"] as String).ifEmpty { "c-${channels.size + 1}" }, save["name"] as String, members)
+                channels.removeIf { it.id == channel.id }
+                channels += channel
+                ok(mapOf("id" to channel.id, "name" to channel.name, "memberIds" to channel.members))
+            }
             route == "GET /api/users/${user.id}/channels" -> ok(
                 channels.filter { user.id in it.members }.map { mapOf("id" to it.id, "name" to it.name, "unreadCount" to it.unread) }
             )

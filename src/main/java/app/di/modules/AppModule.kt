@@ -6,6 +6,7 @@ import app.features.BackendFeatures
 import app.features.DeepLinkHandler
 import app.features.DeepLinkRepository
 import app.features.UrlNavigator
+import app.features.contacts.group.GroupChannelRepository
 import app.image.ImageLoader
 import app.service.config.ApiConfig
 import app.service.config.ErrorTracker
@@ -66,6 +67,7 @@ object AppModule {
         single { ImageLoader(get(), get(named("ApiDispatcher")), get(named("MainDispatcher"))) }
         single { AvatarLoader(get()) }
         single { UserRepository(get()) }
+        single { GroupChannelRepository(get()) }
         single { DeepLinkRepository() }
         single { DeepLinkHandler(get()) }
         single { MaintenanceDialog() }

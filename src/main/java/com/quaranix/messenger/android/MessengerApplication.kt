@@ -2,6 +2,7 @@ package com.quaranix.messenger.android
 
 import android.app.Application
 import app.channellist.di.channelModule
+import app.contacts.group.di.ContactsModule
 import app.di.modules.AppModule
 import app.di.modules.ExecutorsModule
 import app.onboard.auth.OnBoardingModule
@@ -18,7 +19,8 @@ class MessengerApplication : Application() {
                 AppModule.appModule,
                 ExecutorsModule.executorsModule,
                 OnBoardingModule.onBoardingModule,
-                channelModule
+                channelModule,
+                ContactsModule.contactsModule
             )
         }
     }

@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.io.api
 
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.messenger.android.io.model.receive.Channel
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.FeaturesResponse
 import com.quaranix.messenger.android.io.model.receive.HomeResponse
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
@@ -10,9 +11,11 @@ import com.quaranix.messenger.android.io.model.receive.NotificationsResponse
 import com.quaranix.messenger.android.io.model.receive.SessionResponse
 import com.quaranix.messenger.android.io.model.receive.User
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
+import com.quaranix.messenger.android.io.model.send.GroupChannelRequest
 import com.quaranix.messenger.android.io.model.send.LoginRequest
 import com.quaranix.messenger.android.io.model.send.SendRequest
 import io.reactivex.Single
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,6 +23,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The tenant's backend. Calls go to the address the user signed in to, with the session's token
@@ -59,6 +63,12 @@ interface CoyoApiInterface {
 
     @GET("api/colleagues")
     suspend fun getColleagues(): Response<List<User>>
+
+    @GET("api/colleagues")
+    fun searchColleagues(@Query("query") token: String): Call<List<User>>
+
+    @POST("api/channels")
+    fun saveGroupChannel(@Body request: GroupChannelRequest): Call<ChannelResponse>
 
     @POST("api/colleagues/seen")
     suspend fun markColleaguesSeen(): Response<Unit>

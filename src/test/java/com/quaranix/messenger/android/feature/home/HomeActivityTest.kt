@@ -170,8 +170,12 @@ class HomeActivityTest {
         assertTrue(feeds.findViewById<View>(R.id.feeds_container_news).isVisible)
         assertEquals("Canteen", feeds.findViewById<TextView>(R.id.feeds_container_news_title).text)
         assertFalse(activity.bottomNavigation.isVisible)
+        // the visit is recorded, and sent when the home screen's sending comes after it
         val dao = GlobalContext.get().get<AnalyticsEventDao>()
-        await { runBlocking { dao.getAll() }.any { it.entityId == "n-9" } }
+        await {
+            runBlocking { dao.getAll() }.any { it.entityId == "n-9" } ||
+                backend.visits.any { (it["payload"] as Map<*, *>)["entityId"] == "n-9" }
+        }
 
         activity.onBackPressed()
         assertFalse(feeds.findViewById<View>(R.id.feeds_container_news).isVisible)

@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.quaranix.messenger.android.feature.home.TermsStatus
 import java.io.Serializable
@@ -8,9 +10,25 @@ import java.io.Serializable
 data class NewsItemData(val id: String, val title: String, val text: String) : Serializable
 
 @Keep
-data class User(val id: String, val displayName: String, val avatarUrl: String?) {
+data class User(val id: String, val displayName: String, val avatarUrl: String?) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(displayName)
+        parcel.writeString(avatarUrl)
+    }
+
     companion object {
         val EMPTY = User("", "", null)
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<User> {
+            override fun createFromParcel(parcel: Parcel) = User(parcel.readString()!!, parcel.readString()!!, parcel.readString())
+
+            override fun newArray(size: Int) = arrayOfNulls<User>(size)
+        }
     }
 }
 
@@ -34,3 +52,9 @@ data class NotificationsResponse(val unseen: Boolean)
 
 @Keep
 data class Channel(val id: String, val name: String, val unreadCount: Int)
+
+/**
+ * A group channel with its members, as the backend saved it.
+ */
+@Keep
+data class ChannelResponse(val id: String, val name: String, val memberIds: List<String>)

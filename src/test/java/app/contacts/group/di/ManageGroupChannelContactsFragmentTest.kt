@@ -1,0 +1,77 @@
+package app.contacts.group.di
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.quaranix.messenger.android.feature.channel.CreateChannelActivity
+import com.quaranix.messenger.android.io.model.receive.User
+import com.quaranix.mymerkur.engage.android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import testing.await
+import testing.signIn
+
+@RunWith(RobolectricTestRunner::class)
+class ManageGroupChannelContactsFragmentTest {
+
+    private val backend = Backend()
+    private val user = Backend.User("u-1", "ada", "secret", "Ada")
+
+    init {
+        backend.users += listOf(user, Backend.User("u-2", "bob", "pw", "Bob Stone"), Backend.User("u-3", "cy", "pw", "Cy Ames"))
+        signIn(backend, backend.start(), user)
+    }
+
+    @After
+    fun tearDown() {
+        backend.shutdown()
+        stopKoin()
+    }
+
+    private val activity = Robolectric.buildActivity(
+        CreateChannelActivity::class.java,
+        Intent().putExtra(EXTRA_GROUP_NAME, "Team").putParcelableArrayListExtra("contacts", arrayListOf(User("u-3", "Cy Ames", null)))
+    ).setup().get()
+
+    private fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.contactName).text.toString() }
+
+    @Test
+    fun colleaguesArePickedAndTheChannelIsSavedWithThem() {
+        val found = activity.findViewById<RecyclerView>(R.id.foundContacts)
+        val selected = activity.findViewById<RecyclerView>(R.id.selectedContacts)
+        assertEquals("Team", activity.findViewById<EditText>(R.id.channelGroupName).text.toString())
+        await { selected.childCount == 1 }
+        assertEquals(listOf("Cy Ames"), selected.names())
+
+        activity.findViewById<EditText>(R.id.contactsSearch).setText("BO")
+        await { found.childCount == 1 }
+        found.getChildAt(0).findViewById<TextView>(R.id.contactName).performClick()
+        selected.getChildAt(0).findViewById<TextView>(R.id.contactName).performClick()
+        await { selected.names() == listOf("Bob Stone") }
+
+        activity.findViewById<TextView>(R.id.saveChannelButton).performClick()
+        await { activity.isFinishing }
+        assertEquals(setOf("u-1", "u-2"), backend.channels.single { it.name == "Team" }.members)
+    }
+
+    @Test
+    fun aRefusedSaveLetsTheUserTryAgain() {
+        backend.sessions.clear()
+        val save = activity.findViewById<TextView>(R.id.saveChannelButton)
+        save.performClick()
+        // the refusal is reported, then the state is back to NONE
+        await { ShadowLog.getLogsForTag("ErrorTracker").isNotEmpty() && save.isEnabled }
+        assertFalse(activity.isFinishing)
+        assertTrue(backend.channels.isEmpty())
+    }
+}
