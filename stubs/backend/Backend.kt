@@ -33,6 +33,26 @@ class Backend {
 
     val channels = CopyOnWriteArrayList<Channel>()
 
+    /**
+     * An item of the timeline: a post, event or link, with what it shares and the text of the share;
+     * data is what the item holds beside its text.
+     */
+    class Post(
+        val id: String,
+        val type: String,
+        val authorId: String,
+        val text: String?,
+        val data: Map<String, Any?> = emptyMap(),
+        val shared: Post? = null,
+        val shareText: String? = null,
+        val unread: Boolean = false
+    ) {
+        val likes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        @Volatile var reported = false
+    }
+
+    val timeline = CopyOnWriteArrayList<Post>()
+
     /** The tenant's single sign-on providers, as name to slug. */
     val providers = CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -145,6 +165,23 @@ class Backend {
             route == "GET /api/users/${user.id}/channels" -> ok(
                 channels.filter { user.id in it.members }.map { mapOf("id" to it.id, "name" to it.name, "unreadCount" to it.unread) }
             )
+            route == "GET /api/timeline" -> {
+                val senderId = request.requestUrl!!.queryParameter("senderId").orEmpty()
+                ok(timeline.filter { senderId.isEmpty() || it.authorId == senderId }.map { toJson(it, user, false) })
+            }
+            route.startsWith("GET /api/timeline/items/") || route.startsWith("POST /api/timeline/items/") -> {
+                val path = route.substringAfter("/api/timeline/items/").split('/')
+                val post = (timeline + timeline.mapNotNull { it.shared }).find { it.id == path[0] }
+                when {
+                    post == null -> error(404, "NOT_FOUND", "No such item")
+                    path.size == 1 -> ok(toJson(post, user, true))
+                    path[1] == "like" -> {
+                        if (request.requestUrl!!.queryParameter("liked") == "true") post.likes += user.id else post.likes -= user.id
+                        ok(mapOf("likeCount" to post.likes.size, "likedBySender" to (user.id in post.likes)))
+                    }
+                    else -> ok(mapOf("timelineItem" to toJson(post.apply { reported = true }, user, true)))
+                }
+            }
             route == "POST /api/colleagues/seen" -> MockResponse().also { newColleagues = 0 }
             route.startsWith("GET /api/users/") && !route.startsWith("GET /api/users/me/") ->
                 users.find { it.id == route.substringAfterLast('/') }?.let { ok(toJson(it)) } ?: error(404, "NOT_FOUND", "No such user")
@@ -155,6 +192,15 @@ class Backend {
             else -> error(404, "NOT_FOUND", "No such endpoint: $route")
         }
     }
+
+    private fun toJson(post: Post, user: User, withData: Boolean): Map<String, Any?> = mapOf(
+        "id" to post.id, "type" to post.type, "text" to post.text, "created" to 0,
+        "author" to users.find { it.id == post.authorId }?.let(::toJson),
+        "likeCount" to post.likes.size, "likedBySender" to (user.id in post.likes), "isReported" to post.reported,
+        "timelineData" to if (withData) post.data else null,
+        "relevantShare" to post.shareText?.let { mapOf("data" to mapOf("text" to it), "unread" to post.unread) },
+        "shared" to post.shared?.let { toJson(it, user, true) }
+    )
 
     private fun toJson(user: User) = mapOf("id" to user.id, "displayName" to user.displayName)
 

@@ -7,6 +7,9 @@ import app.features.DeepLinkHandler
 import app.features.DeepLinkRepository
 import app.features.UrlNavigator
 import app.features.contacts.group.GroupChannelRepository
+import app.timeline.di.TimelineRepository
+import com.quaranix.messenger.android.io.persistence.TimelineDao
+import io.noties.markwon.Markwon
 import app.image.ImageLoader
 import app.service.config.ApiConfig
 import app.service.config.ErrorTracker
@@ -68,6 +71,9 @@ object AppModule {
         single { AvatarLoader(get()) }
         single { UserRepository(get()) }
         single { GroupChannelRepository(get()) }
+        single { TimelineDao(get(), get()) }
+        single { TimelineRepository(get(), get()) }
+        single { Markwon.create(androidContext()) }
         single { DeepLinkRepository() }
         single { DeepLinkHandler(get()) }
         single { MaintenanceDialog() }

@@ -1,8 +1,8 @@
 package app.timeline.di
 
-import r2.c.a0.a
+import org.koin.dsl.module
 
 /**
  * Every definition in this module comes from TimelineModuleDefinition.
  */
-val timelineModule = a.C(false, false, TimelineModuleDefinition, 3)
+val timelineModule = module(false, false, TimelineModuleDefinition)

@@ -5,49 +5,53 @@ import app.analytics.send.NewsLikesRepository
 import b.a.a.a.s.e.ActivitySpacing
 import b.a.a.a.s.e.TimelineItemDecoration
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
-import r2.c.a0.a
+import app.features.Navigator
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.addDefinition
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
 import unnamed.StringDefinitions
-import z2.d.c.i.a as Module
+import org.koin.core.module.Module
 
 internal object TimelineModuleDefinition : Function1<Module, Unit> {
     override operator fun invoke(module: Module) {
         // Qualifier strings here must match the ones used at lookup, as
         // createTimelineItemPermission is in TimelineAdapterFactory.
-        val newPostsCounterQualifier = a.D("newTimelinePostsCounter")
-        val rootOptions = module.a(false, false)
-        val single = z2.d.c.f.c.Single
-        // Registered with module.a and rootOptions rather than scopeQualifier, so the counter is
+        val newPostsCounterQualifier = named("newTimelinePostsCounter")
+        val rootOptions = module.makeOptions(false, false)
+        val single = Kind.Single
+        // Registered in the root scope with rootOptions rather than scopeQualifier, so the counter is
         // not tied to the TimelineFragment scope.
-        a.b(
-            module.d,
-            z2.d.c.f.a(module.a, p2.s.g0::class, newPostsCounterQualifier, TimelineStoreFactory, single, emptyList(), rootOptions, null, 128)
-        )
+        module.single(newPostsCounterQualifier, rootOptions.isCreatedAtStart, rootOptions.override, TimelineStoreFactory)
 
         // Definitions living in the scope of the timeline fragment
-        val scopeQualifier = z2.d.c.k.c(TimelineFragment::class)
-        val definitions = module.d
+        val scopeQualifier = TypeQualifier(TimelineFragment::class)
+        module.scope(scopeQualifier) {
+        val definitions = this.definitions
         // The view model uses Factory, unlike the Single entries below, so each lookup builds a
         // new instance.
-        val viewModelDefinition = z2.d.c.f.a(scopeQualifier, TimelineViewModel::class, null, TimelineViewModelFactory, z2.d.c.f.c.Factory, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128)
-        a.b(definitions, viewModelDefinition)
-        val timelineTypeQualifier = a.D("timelineType")
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, String::class, timelineTypeQualifier, StringDefinitions.timelineType, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        val senderIdQualifier = a.D("senderId")
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, String::class, senderIdQualifier, StringDefinitions.senderId, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        val senderNameQualifier = a.D("senderName")
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, String::class, senderNameQualifier, StringDefinitions.senderName, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        val permissionQualifier = a.D("createTimelineItemPermission")
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, Boolean::class, permissionQualifier, TimelinePermissionFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, p2.u.f.a::class, null, NavigatorFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, TimelineItemDecoration::class, null, TimelineItemDecorationFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, ActivitySpacing::class, null, ActivitySpacingFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
+        val viewModelDefinition = BeanDefinition(scopeQualifier, TimelineViewModel::class, null, TimelineViewModelFactory, Kind.Factory, emptyList(), Options(false, false))
+        definitions.addDefinition(viewModelDefinition)
+        val timelineTypeQualifier = named("timelineType")
+        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, timelineTypeQualifier, StringDefinitions.timelineType, single, emptyList(), Options(false, false)))
+        val senderIdQualifier = named("senderId")
+        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, senderIdQualifier, StringDefinitions.senderId, single, emptyList(), Options(false, false)))
+        val senderNameQualifier = named("senderName")
+        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, senderNameQualifier, StringDefinitions.senderName, single, emptyList(), Options(false, false)))
+        val permissionQualifier = named("createTimelineItemPermission")
+        definitions.addDefinition(BeanDefinition(scopeQualifier, Boolean::class, permissionQualifier, TimelinePermissionFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, Navigator::class, null, NavigatorFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineItemDecoration::class, null, TimelineItemDecorationFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, ActivitySpacing::class, null, ActivitySpacingFactory, single, emptyList(), Options(false, false)))
         // TimelineAdapterFactory looks up TimelineItemDecoration and the permission Boolean, both
         // registered above in this same scope.
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, TimelineAdapter::class, null, TimelineAdapterFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, LinearLayoutManager::class, null, LayoutManagerFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        a.b(definitions, z2.d.c.f.a(scopeQualifier, NewsLikesRepository::class, null, NewsLikesRepositoryFactory, single, emptyList(), z2.d.c.f.d(false, false, false, 4), null, 128))
-        // Records the scope so the definitions above, all keyed by scopeQualifier, belong to
-        // TimelineFragment.
-        module.c.add(scopeQualifier)
+        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineAdapter::class, null, TimelineAdapterFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, LinearLayoutManager::class, null, LayoutManagerFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, NewsLikesRepository::class, null, NewsLikesRepositoryFactory, single, emptyList(), Options(false, false)))
+        // The scope DSL records the scope, so the definitions above, all keyed by scopeQualifier,
+        // belong to TimelineFragment.
+        }
     }
 }

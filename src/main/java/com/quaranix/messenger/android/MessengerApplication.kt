@@ -6,6 +6,8 @@ import app.contacts.group.di.ContactsModule
 import app.di.modules.AppModule
 import app.di.modules.ExecutorsModule
 import app.onboard.auth.OnBoardingModule
+import app.timeline.details.TimelineDetailsModule
+import app.timeline.di.timelineModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -20,7 +22,9 @@ class MessengerApplication : Application() {
                 ExecutorsModule.executorsModule,
                 OnBoardingModule.onBoardingModule,
                 channelModule,
-                ContactsModule.contactsModule
+                ContactsModule.contactsModule,
+                timelineModule,
+                TimelineDetailsModule.module
             )
         }
     }

@@ -63,9 +63,6 @@ class AdapterItemLatestWikiArticlesBinding(bindingComponent: DataBindingComponen
 class AdapterItemPageBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
-class AdapterItemTimelineBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
 class AdapterItemWidgetBlogArticleBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 

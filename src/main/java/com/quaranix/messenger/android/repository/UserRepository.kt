@@ -19,4 +19,6 @@ class UserRepository(private val api: CoyoApiInterface) {
             // stays EMPTY
         }
     }
+
+    fun observeContact(contactId: String) = observeUser(contactId)
 }

@@ -6,6 +6,9 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.FeaturesResponse
 import com.quaranix.messenger.android.io.model.receive.HomeResponse
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.ReportResponse
+import b.a.a.a.b.a.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.LoginResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationsResponse
 import com.quaranix.messenger.android.io.model.receive.SessionResponse
@@ -72,6 +75,18 @@ interface CoyoApiInterface {
 
     @POST("api/colleagues/seen")
     suspend fun markColleaguesSeen(): Response<Unit>
+
+    @GET("api/timeline")
+    suspend fun getTimeline(@Query("type") timelineType: String, @Query("senderId") senderId: String): Response<List<TimelinePost>>
+
+    @GET("api/timeline/items/{id}")
+    suspend fun getTimelineItem(@Path("id") id: String): Response<TimelinePost>
+
+    @POST("api/timeline/items/{id}/like")
+    suspend fun likeTimelineItem(@Path("id") id: String, @Query("liked") liked: Boolean): Response<LikeCountResponse>
+
+    @POST("api/timeline/items/{id}/report")
+    suspend fun reportTimelineItem(@Path("id") id: String): Response<ReportResponse>
 
     @GET("api/users/me/magic-link")
     suspend fun getMagicLinkToken(): Response<JwtResponse>

@@ -1,0 +1,10 @@
+package app.timeline.details
+
+import b.a.a.a.b.a.TimelinePost
+
+/**
+ * Opens an item of the timeline, e.g. the one a post shares.
+ */
+interface TimelineDetailsListener {
+    fun onTimelineItemClick(item: TimelinePost)
+}

@@ -1,0 +1,7 @@
+package app.ui
+
+import com.quaranix.messenger.android.io.model.receive.User
+
+interface TimelineHeaderListener {
+    fun onAuthorClicked(author: User)
+}

@@ -1,0 +1,8 @@
+package b.a.a.a.b.a.z
+
+import com.quaranix.messenger.android.repository.UserRepository
+
+/**
+ * The users, under the name the timeline knows them by.
+ */
+typealias ContactRepository = UserRepository

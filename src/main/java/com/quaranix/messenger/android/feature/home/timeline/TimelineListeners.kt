@@ -1,0 +1,31 @@
+package com.quaranix.messenger.android.feature.home.timeline
+
+import b.a.a.a.b.a.TimelinePost
+
+interface TimelinePostListener {
+    fun onPostClicked(post: TimelinePost)
+}
+
+interface TimelineLikeListener {
+    fun onLikeClicked(post: TimelinePost)
+}
+
+interface TimelineCommentListener {
+    fun onCommentClicked(post: TimelinePost)
+}
+
+interface TimelineShareListener {
+    fun onShareClicked(post: TimelinePost)
+}
+
+interface TimelineReportListener {
+    fun onReportClicked(post: TimelinePost)
+}
+
+interface TimelineCopyListener {
+    fun onPostLongClicked(post: TimelinePost)
+}
+
+interface TimelineCreateListener {
+    fun onCreatePostClicked()
+}
