@@ -4,18 +4,14 @@ import app.storage.SharedPrefsStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class BackendFeaturesTest {
-
-    @After
-    fun tearDown() = stopKoin()
+class BackendFeaturesTest : AppTest() {
 
     private val storage = SharedPrefsStorage(RuntimeEnvironment.getApplication())
     private val features = BackendFeatures(storage)

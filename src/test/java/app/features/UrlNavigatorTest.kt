@@ -1,35 +1,23 @@
 package app.features
 
 import android.content.Intent
-import backend.Backend
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.signIn
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class UrlNavigatorTest {
+class UrlNavigatorTest : AppTest() {
 
-    private val backend = Backend()
-    private val user = Backend.User("u-7", "ada", "secret", "Ada")
     private val navigator: UrlNavigator = GlobalContext.get().get()
 
     init {
-        backend.users += user
-        signIn(backend, backend.start(), user)
-    }
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
+        signIn()
     }
 
     private fun openedUrl() =
@@ -40,7 +28,7 @@ class UrlNavigatorTest {
         runBlocking { navigator.openTenantUrlSuspend("https://tenant.example/pages/news?tab=1") }
 
         val secret = backend.magicLinks.keys.single()
-        assertEquals("https://tenant.example/pages/news?tab=1&userId=u-7&secret=$secret", openedUrl())
+        assertEquals("https://tenant.example/pages/news?tab=1&userId=u-1&secret=$secret", openedUrl())
     }
 
     @Test

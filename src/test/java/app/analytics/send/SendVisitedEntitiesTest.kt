@@ -1,36 +1,24 @@
 package app.analytics.send
 
 import app.data.analytics.AnalyticsTracker
-import backend.Backend
 import com.quaranix.messenger.android.io.persistence.AnalyticsEventDao
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import testing.signIn
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class SendVisitedEntitiesTest {
+class SendVisitedEntitiesTest : AppTest() {
 
-    private val backend = Backend()
     private val koin = GlobalContext.get()
     private val tracker: AnalyticsTracker = koin.get()
     private val dao: AnalyticsEventDao = koin.get()
 
     init {
-        val user = Backend.User("u-1", "ada", "secret", "Ada")
-        backend.users += user
-        signIn(backend, backend.start(), user)
-    }
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
+        signIn()
     }
 
     private fun visit() = runBlocking {

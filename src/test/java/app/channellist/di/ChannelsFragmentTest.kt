@@ -10,42 +10,30 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.quaranix.messenger.android.feature.channel.CreateChannelActivity
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.mymerkur.engage.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTest
 import testing.await
-import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
-class ChannelsFragmentTest {
-
-    private val backend = Backend()
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
-    }
+class ChannelsFragmentTest : AppTest() {
 
     @Test
     fun theChannelsTabListsTheUsersChannelsSearchesAndOpensThem() {
-        val user = Backend.User("u-1", "ada", "secret", "Ada", permissions = setOf("CREATE_CHANNEL"))
-        backend.users += user
+        user.permissions = setOf("CREATE_CHANNEL")
         backend.featureFlags += "ACCESS_CHANNELS"
         backend.channels += listOf(
             Backend.Channel("c-1", "general", setOf("u-1")),
             Backend.Channel("c-2", "Design", setOf("u-1"), unread = 2),
             Backend.Channel("c-3", "Board", setOf("u-2"))
         )
-        val url = backend.start()
-        signIn(backend, url, user)
+        signIn()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.homeBottomNavigationChannels
         val list = activity.findViewById<RecyclerView>(R.id.channelList)

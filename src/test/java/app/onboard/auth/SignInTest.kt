@@ -6,12 +6,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.features.BackendFeatures
-import backend.Backend
 import com.google.android.material.button.MaterialButton
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.mymerkur.engage.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,32 +17,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTest
 import testing.await
 
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
+class SignInTest : AppTest() {
 
-    private val backend = Backend()
-    private val user = Backend.User("u-1", "ada", "secret", "Ada Lovelace")
-    private val url = backend.start()
     private val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
     private val binding = (activity.supportFragmentManager.fragments.single() as OnBoardingFragment).binding
     private val application = shadowOf(RuntimeEnvironment.getApplication())
-
-    init {
-        backend.users += user
-    }
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
-    }
 
     private fun signIn(password: String) = with(binding) {
         tenant.setText(url)

@@ -8,43 +8,30 @@ import android.widget.Button
 import android.widget.TextView
 import app.format.DateFormatter
 import app.timeline.EventDurationFormatter
-import backend.Backend
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.io.persistence.AnalyticsEventDao
 import com.quaranix.mymerkur.engage.android.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.AppTest
 import testing.await
 import testing.seedTimeline
-import testing.signIn
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class TimelineDetailsTest {
-
-    private val backend = Backend()
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
-    }
+class TimelineDetailsTest : AppTest() {
 
     @Test
     fun aPostSharingAnEventShowsTheEventAndIsLiked() {
-        val user = Backend.User("u-1", "ada", "secret", "Ada")
-        backend.users += user
         backend.seedTimeline()
-        signIn(backend, backend.start(), user)
+        signIn()
         val activity = Robolectric.buildActivity(
             TimelineDetailsActivity::class.java,
             Intent().putExtra(TimelineDetailsActivity.EXTRA_TIMELINE_ITEM_ID, "p-2")
@@ -68,10 +55,8 @@ class TimelineDetailsTest {
 
     @Test
     fun thePagerShowsTheTimelineFromTheGivenItem() {
-        val user = Backend.User("u-1", "ada", "secret", "Ada")
-        backend.users += user
         backend.seedTimeline()
-        signIn(backend, backend.start(), user)
+        signIn()
         val timeline = GlobalContext.get().get<TimelineRepository>()
         runBlocking { timeline.load("", "") }
         await { timeline.timelineDao.items.value!!.size == 2 }

@@ -5,43 +5,31 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.timeline.details.TimelineDetailsPagerActivity
-import backend.Backend
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 import com.quaranix.mymerkur.engage.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTest
 import testing.await
 import testing.seedTimeline
-import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
-class TimelineFragmentTest {
-
-    private val backend = Backend()
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
-    }
+class TimelineFragmentTest : AppTest() {
 
     @Test
     fun theFeedShowsTheTimelineAndTheUserLikesReportsAndOpensItsPosts() {
-        val user = Backend.User("u-1", "ada", "secret", "Ada", permissions = setOf("CREATE_TIMELINE_ITEM"))
-        backend.users += user
+        user.permissions = setOf("CREATE_TIMELINE_ITEM")
         backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_NOTIFICATIONS")
         backend.seedTimeline()
-        signIn(backend, backend.start(), user)
+        signIn()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val list = activity.supportFragmentManager.findFragmentByTag("tag_feeds_container_fragment")!!
             .childFragmentManager.fragments.single().requireView() as RecyclerView
@@ -51,7 +39,7 @@ class TimelineFragmentTest {
         // the items' data loads once they show
         val dao = GlobalContext.get().get<TimelineDao>()
         await { list.childCount == 3 && dao.items.value!!.all { it.timelineData != null } }
-        assertEquals("What is new, Ada?", (row(0) as TextView).text.toString())
+        assertEquals("What is new, Ada Lovelace?", (row(0) as TextView).text.toString())
         assertEquals("Bob Stone", view<TextView>(1, R.id.authorName).text.toString())
         assertEquals("Summer party", view<TextView>(2, R.id.shared).text.toString())
         assertTrue(view<View>(2, R.id.unread).isShown)

@@ -8,34 +8,23 @@ import backend.Backend
 import com.quaranix.messenger.android.feature.channel.CreateChannelActivity
 import com.quaranix.messenger.android.io.model.receive.User
 import com.quaranix.mymerkur.engage.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import testing.AppTest
 import testing.await
-import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
-class ManageGroupChannelContactsFragmentTest {
-
-    private val backend = Backend()
-    private val user = Backend.User("u-1", "ada", "secret", "Ada")
+class ManageGroupChannelContactsFragmentTest : AppTest() {
 
     init {
-        backend.users += listOf(user, Backend.User("u-2", "bob", "pw", "Bob Stone"), Backend.User("u-3", "cy", "pw", "Cy Ames"))
-        signIn(backend, backend.start(), user)
-    }
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
+        backend.users += listOf(Backend.User("u-2", "bob", "pw", "Bob Stone"), Backend.User("u-3", "cy", "pw", "Cy Ames"))
+        signIn()
     }
 
     private val activity = Robolectric.buildActivity(

@@ -13,18 +13,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class DataBinderMapperImplTest {
-
-    @After
-    fun tearDown() = stopKoin()
+class DataBinderMapperImplTest : AppTest() {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val mapper = DataBinderMapperImpl()

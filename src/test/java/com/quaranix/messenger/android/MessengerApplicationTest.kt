@@ -1,31 +1,20 @@
 package com.quaranix.messenger.android
 
-import backend.Backend
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.signIn
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class MessengerApplicationTest {
-
-    private val backend = Backend()
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
-    }
+class MessengerApplicationTest : AppTest() {
 
     @Test
     fun theLauncherSignsInOrGoesStraightToTheHomeScreen() {
@@ -34,9 +23,7 @@ class MessengerApplicationTest {
         assertEquals(OnBoardingActivity::class.java.name, launcher.component!!.className)
         assertFalse(Robolectric.buildActivity(OnBoardingActivity::class.java, launcher).setup().get().isFinishing)
 
-        val user = Backend.User("u-1", "ada", "secret", "Ada")
-        backend.users += user
-        signIn(backend, backend.start(), user)
+        signIn()
         assertTrue(Robolectric.buildActivity(OnBoardingActivity::class.java, launcher).setup().get().isFinishing)
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

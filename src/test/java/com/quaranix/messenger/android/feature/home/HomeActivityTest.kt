@@ -17,7 +17,6 @@ import com.quaranix.messenger.android.io.model.receive.NewsItemData
 import com.quaranix.messenger.android.io.persistence.AnalyticsEventDao
 import com.quaranix.mymerkur.engage.android.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,39 +25,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testing.AppTest
 import testing.await
-import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
+class HomeActivityTest : AppTest() {
 
-    private val backend = Backend()
-    private val user = Backend.User("u-1", "ada", "secret", "Ada Lovelace")
-    private val url = backend.start()
     private val application = shadowOf(RuntimeEnvironment.getApplication())
 
     init {
-        backend.users += user
         backend.users += Backend.User("u-2", "bob", "pw", "Bob Stone")
         backend.users += Backend.User("u-3", "cy", "pw", "Cy Ames")
         backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_CHANNELS", "ACCESS_COLLEAGUES", "ACCESS_NOTIFICATIONS")
     }
 
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        stopKoin()
-    }
-
     private fun launch(intent: Intent? = null): ActivityController<HomeActivity> {
-        signIn(backend, url, user)
+        signIn()
         val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         await { controller.get().homeViewModel.loading.value == false }
         return controller
@@ -141,7 +129,7 @@ class HomeActivityTest {
         await { !controller.get().findViewById<View>(R.id.home_fragment_toolbar_avatar).isVisible }
 
         user.permissions = setOf("MANAGE_USER")
-        signIn(backend, url, user)
+        signIn()
         val activity = controller.recreate().get()
         await { activity.findViewById<TextView>(R.id.avatar_view_initials_text).text.toString() == "AL" }
         activity.findViewById<View>(R.id.home_fragment_toolbar_avatar).performClick()

@@ -5,20 +5,16 @@ import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class JsonAdaptersTest {
+class JsonAdaptersTest : AppTest() {
 
     private val moshi: Moshi = GlobalContext.get().get()
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun theAppsMoshiReadsErrorsWithTheHandWrittenAdapter() {
