@@ -47,6 +47,7 @@ class Backend {
         val shareText: String? = null,
         val unread: Boolean = false
     ) {
+        val created = System.currentTimeMillis()
         val likes: MutableSet<String> = ConcurrentHashMap.newKeySet()
         @Volatile var reported = false
     }
@@ -194,7 +195,7 @@ class Backend {
     }
 
     private fun toJson(post: Post, user: User, withData: Boolean): Map<String, Any?> = mapOf(
-        "id" to post.id, "type" to post.type, "text" to post.text, "created" to 0,
+        "id" to post.id, "type" to post.type, "text" to post.text, "created" to post.created,
         "author" to users.find { it.id == post.authorId }?.let(::toJson),
         "likeCount" to post.likes.size, "likedBySender" to (user.id in post.likes), "isReported" to post.reported,
         "timelineData" to if (withData) post.data else null,

@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.await
+import testing.seedTimeline
 import java.io.File
 
 /**
@@ -31,7 +32,7 @@ class StartApp {
     fun start() {
         val backend = Backend()
         backend.users += Backend.User("u-1", "ada", "secret", "Ada Lovelace")
-        backend.users += Backend.User("u-2", "bob", "secret", "Bob Stone")
+        backend.seedTimeline()
         backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_CHANNELS", "ACCESS_COLLEAGUES", "ACCESS_NOTIFICATIONS")
         backend.unreadFeeds = 2
         val url = backend.start()
@@ -47,7 +48,7 @@ class StartApp {
         }
         await { shadowOf(app).peekNextStartedActivity() != null }
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        await { home.homeViewModel.loading.value == false }
+        await { home.homeViewModel.loading.value == false && home.findViewById<android.view.View>(com.quaranix.mymerkur.engage.android.R.id.likeButton) != null }
 
         val screen = home.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
