@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaranix.messenger.android.feature.home.channels.ChannelListFragment
@@ -135,6 +136,19 @@ class HomeActivityTest : AppTest() {
         activity.findViewById<View>(R.id.home_fragment_toolbar_avatar).performClick()
         await { application.peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertTrue(application.nextStartedActivity.dataString!!.startsWith("$url/profile/u-1?userId=u-1&secret="))
+    }
+
+    @Test
+    fun theColleaguesAreSearchedByName() {
+        val activity = launch().get()
+        activity.bottomNavigation.selectedItemId = R.id.homeBottomNavigationColleagues
+        val contacts = activity.supportFragmentManager.findFragmentByTag("tag_contacts_fragment") as ContactsFragment
+        val list = contacts.requireView().findViewById<RecyclerView>(R.id.contacts_fragment_recycler_view)
+        fun names() = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+
+        await { names() == listOf("Bob Stone", "Cy Ames") }
+        contacts.contactsViewModel.search("CY")
+        await { names() == listOf("Cy Ames") }
     }
 
     @Test
