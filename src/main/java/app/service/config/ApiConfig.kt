@@ -1,8 +1,12 @@
 package app.service.config
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.storage.SharedPrefsStorage
+import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import java.io.IOException
 
 /**
  * Points the API at the tenant the user signed in to and reports the errors of its calls.
@@ -35,5 +39,16 @@ class ApiConfig(private val storage: SharedPrefsStorage, private val errorTracke
          * Retrofit's base address; the client replaces it with the tenant's.
          */
         const val BASE_URL = "http://tenant/"
+    }
+}
+
+/**
+ * Runs a call of the view model; a backend that can't be reached is handled by the api config.
+ */
+fun ViewModel.launchCall(apiConfig: ApiConfig, call: suspend () -> Unit) = viewModelScope.launch {
+    try {
+        call()
+    } catch (e: IOException) {
+        apiConfig.handleError(e)
     }
 }

@@ -6,15 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import androidx.lifecycle.viewModelScope
 import app.analytics.send.NewsLikesMapper
 import app.data.local.settings.UserSession
 import app.service.config.ApiConfig
+import app.service.config.launchCall
 import b.a.a.a.b.a.TimelinePost
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 import com.quaranix.mymerkur.engage.android.R
-import kotlinx.coroutines.launch
-import java.io.IOException
 
 class TimelineDetailsViewModel(
     private val repository: TimelineDetailsRepository,
@@ -41,13 +39,7 @@ class TimelineDetailsViewModel(
 
     fun like() = launchCall { repository.toggleLike() }
 
-    private fun launchCall(call: suspend () -> Unit) = viewModelScope.launch {
-        try {
-            call()
-        } catch (e: IOException) {
-            apiConfig.handleError(e)
-        }
-    }
+    private fun launchCall(call: suspend () -> Unit) = launchCall(apiConfig, call)
 
     /**
      * An item as its details show it: the post, what it shares, and the links of its text.

@@ -2,13 +2,11 @@ package app.timeline.di
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.analytics.send.NewsLikesRepository
 import app.service.config.ApiConfig
+import app.service.config.launchCall
 import app.storage.SharedPrefsStorage
 import b.a.a.a.b.a.TimelinePost
-import kotlinx.coroutines.launch
-import java.io.IOException
 
 /**
  * A timeline: its items, their likes, reports and data as the app learns of them.
@@ -45,11 +43,5 @@ class TimelineViewModel(
         repository.getItem(post.id)?.let { updateTimelineData(this, post.id, it.timelineData) }
     }
 
-    private fun launchCall(call: suspend () -> Unit) = viewModelScope.launch {
-        try {
-            call()
-        } catch (e: IOException) {
-            apiConfig.handleError(e)
-        }
-    }
+    private fun launchCall(call: suspend () -> Unit) = launchCall(apiConfig, call)
 }

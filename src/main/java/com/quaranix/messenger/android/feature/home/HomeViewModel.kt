@@ -3,20 +3,18 @@ package com.quaranix.messenger.android.feature.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import androidx.lifecycle.viewModelScope
 import app.analytics.send.SendVisitedEntities
 import app.data.analytics.AnalyticsTracker
 import app.data.local.settings.UserSession
 import app.features.BackendFeatures
 import app.features.DeepLinkRepository
 import app.service.config.ApiConfig
+import app.service.config.launchCall
 import app.storage.SharedPrefsStorage
 import com.quaranix.messenger.android.feature.news.FeedSettings
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.Maintenance
 import com.quaranix.messenger.android.repository.UserRepository
-import kotlinx.coroutines.launch
-import java.io.IOException
 
 /**
  * The home screen's tabs, badges, terms and maintenance, from the backend.
@@ -79,12 +77,10 @@ class HomeViewModel(
         }
     }
 
-    private fun launchCall(call: suspend () -> Unit) = viewModelScope.launch {
+    private fun launchCall(call: suspend () -> Unit) = launchCall(apiConfig) {
         loading.value = true
         try {
             call()
-        } catch (e: IOException) {
-            apiConfig.handleError(e)
         } finally {
             loading.value = false
         }

@@ -11,17 +11,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.service.config.ApiConfig
+import app.service.config.launchCall
 import com.quaranix.messenger.android.feature.BaseFragment
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.User
 import com.quaranix.mymerkur.engage.android.R
 import kotlinx.android.synthetic.main.fragment_contacts.*
-import kotlinx.coroutines.launch
-import java.io.IOException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -87,13 +85,9 @@ class ContactsViewModel(api: CoyoApiInterface, apiConfig: ApiConfig) : ViewModel
     val colleagues = MutableLiveData<List<User>>(emptyList())
 
     init {
-        viewModelScope.launch {
-            try {
-                all = api.getColleagues().body().orEmpty()
-                search(query)
-            } catch (e: IOException) {
-                apiConfig.handleError(e)
-            }
+        launchCall(apiConfig) {
+            all = api.getColleagues().body().orEmpty()
+            search(query)
         }
     }
 
