@@ -45,7 +45,8 @@ class Backend {
         val data: Map<String, Any?> = emptyMap(),
         val shared: Post? = null,
         val shareText: String? = null,
-        val unread: Boolean = false
+        val unread: Boolean = false,
+        val stickyExpiry: Long? = null
     ) {
         val created = System.currentTimeMillis()
         val likes: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -63,9 +64,8 @@ class Backend {
     @Volatile var engageNewsEnabled = true
     @Volatile var homepagesAvailable = false
 
-    /** What the home screen's badges count. */
+    /** What the home screen's badges count beside the channels' unread counts. */
     @Volatile var unreadFeeds = 0
-    @Volatile var unreadChannels = 0L
     @Volatile var newColleagues = 0
     @Volatile var unseenNotifications = false
 
@@ -144,7 +144,7 @@ class Backend {
             route == "GET /api/features" -> ok(mapOf("engage_homepages" to mapOf("name" to "engage_homepages", "available" to homepagesAvailable)))
             route == "GET /api/home" -> ok(
                 mapOf(
-                    "unreadFeeds" to unreadFeeds, "unreadChannels" to unreadChannels, "newColleagues" to newColleagues,
+                    "unreadFeeds" to unreadFeeds, "unreadChannels" to channels.filter { user.id in it.members }.sumOf { it.unread.toLong() }, "newColleagues" to newColleagues,
                     "termsStatus" to if (user.termsAccepted) "ACCEPTED" else "PENDING",
                     "maintenance" to mapOf("active" to (maintenance != null), "message" to maintenance)
                 )
@@ -199,7 +199,7 @@ class Backend {
         "author" to users.find { it.id == post.authorId }?.let(::toJson),
         "likeCount" to post.likes.size, "likedBySender" to (user.id in post.likes), "isReported" to post.reported,
         "timelineData" to if (withData) post.data else null,
-        "relevantShare" to post.shareText?.let { mapOf("data" to mapOf("text" to it), "unread" to post.unread) },
+        "relevantShare" to post.shareText?.let { mapOf("data" to mapOf("text" to it), "unread" to post.unread, "stickyExpiry" to post.stickyExpiry) },
         "shared" to post.shared?.let { toJson(it, user, true) }
     )
 

@@ -8,7 +8,7 @@ import backend.Backend
 fun Backend.seedTimeline() {
     users += listOf(Backend.User("u-2", "bob", "pw", "Bob Stone"), Backend.User("u-3", "cy", "pw", "Cy Ames"))
     val event = Backend.Post(
-        "e-1", "event", "u-3", "Party", shareText = "Join us", unread = true,
+        "e-1", "event", "u-3", "Party", shareText = "Join us", unread = true, stickyExpiry = System.currentTimeMillis() + 86_400_000,
         data = mapOf(
             "eventData" to mapOf(
                 "title" to "Summer party", "startDate" to "2026-07-03T18:00:00", "endDate" to "2026-07-03T23:00:00",

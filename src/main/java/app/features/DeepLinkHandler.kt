@@ -11,7 +11,17 @@ class DeepLinkRepository {
     val deepLinks = MutableLiveData<Uri>()
 }
 
+/**
+ * Opens each link the app was opened with once, however often the home screen shows it again.
+ */
 class DeepLinkHandler(private val urlNavigator: UrlNavigator) {
 
-    fun handle(deepLink: Uri) = urlNavigator.open(deepLink.toString())
+    private var handled: Uri? = null
+
+    fun handle(deepLink: Uri) {
+        if (deepLink !== handled) {
+            handled = deepLink
+            urlNavigator.open(deepLink.toString())
+        }
+    }
 }

@@ -9,6 +9,7 @@ import app.storage.SharedPrefsStorage
 import com.quaranix.messenger.android.repository.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -29,12 +30,15 @@ class UrlNavigator(
     fun tenantUrl() = storage.getTenantUrl()
 
     fun open(url: String) {
-        if (Uri.parse(url).host == storage.getHost()) {
+        // The tenant's addresses are those of its scheme, host and port
+        if (origin(url) != null && origin(url) == origin(tenantUrl())) {
             CoroutineScope(mainDispatcher).launch { openTenantUrlSuspend(url) }
         } else {
             view.openUrl(url)
         }
     }
+
+    private fun origin(url: String) = url.toHttpUrlOrNull()?.run { "$scheme://$host:$port" }
 
     /**
      * Opens addresses in the browser the user chose.

@@ -44,6 +44,8 @@ class UrlNavigatorTest : AppTest() {
         navigator.open("https://elsewhere.example/a")
 
         assertEquals("https://elsewhere.example/a", openedUrl())
+        navigator.open("http://127.0.0.1:9/other")
+        assertEquals("http://127.0.0.1:9/other", openedUrl())
         assertEquals(0, backend.magicLinks.size)
     }
 }

@@ -48,7 +48,7 @@ object AppModule {
         single { BackendFeatures(get()) }
         single { UserSession(get()) }
         single { ErrorTracker() }
-        single { ApiConfig(get(), get()) }
+        single { ApiConfig(androidContext(), get(), get()) }
         single<CoyoApiInterface> {
             Retrofit.Builder()
                 .baseUrl(ApiConfig.BASE_URL)

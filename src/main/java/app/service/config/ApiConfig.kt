@@ -1,5 +1,9 @@
 package app.service.config
 
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.storage.SharedPrefsStorage
@@ -11,7 +15,7 @@ import java.io.IOException
 /**
  * Points the API at the tenant the user signed in to and reports the errors of its calls.
  */
-class ApiConfig(private val storage: SharedPrefsStorage, private val errorTracker: ErrorTracker) {
+class ApiConfig(private val context: Context, private val storage: SharedPrefsStorage, private val errorTracker: ErrorTracker) {
 
     /**
      * Calls to BASE_URL go to the stored tenant address (scheme, host and port), carrying the
@@ -32,7 +36,13 @@ class ApiConfig(private val storage: SharedPrefsStorage, private val errorTracke
         chain.proceed(request.build())
     }.build()
 
-    fun handleError(error: Throwable) = errorTracker.log(error)
+    /**
+     * Tells the user what went wrong, and logs it.
+     */
+    fun handleError(error: Throwable) {
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, error.message, Toast.LENGTH_LONG).show() }
+        errorTracker.log(error)
+    }
 
     companion object {
         /**

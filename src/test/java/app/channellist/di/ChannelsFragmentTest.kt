@@ -53,6 +53,7 @@ class ChannelsFragmentTest : AppTest() {
 
         val createChannel = activity.findViewById<FloatingActionButton>(R.id.floatActionButton)
         await { createChannel.isShown }
+        assertTrue(createChannel.bottom <= activity.findViewById<android.view.View>(R.id.bottomNavigation).top)
         createChannel.performClick()
         assertEquals(CreateChannelActivity::class.java.name, application.nextStartedActivity.component!!.className)
     }

@@ -45,6 +45,7 @@ class TimelineDetailsTest : AppTest() {
         assertEquals("3", text(R.id.eventDay))
         assertEquals("18:00 – 23:00", text(R.id.eventDuration))
         assertEquals("Roof", text(R.id.eventLocation))
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.stickyHeaderEvent).visibility)
         val dao = GlobalContext.get().get<AnalyticsEventDao>()
         await { runBlocking { dao.getAll() }.any { it.entityId == "p-2" && it.entityType == "timeline_item" } }
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import testing.await
 
@@ -41,6 +41,7 @@ class ManageGroupChannelContactsFragmentTest : AppTest() {
         assertEquals("Team", activity.findViewById<EditText>(R.id.channelGroupName).text.toString())
         await { selected.childCount == 1 }
         assertEquals(listOf("Cy Ames"), selected.names())
+        assertTrue(selected.getChildAt(0).findViewById<android.widget.CheckedTextView>(R.id.contactName).isChecked)
 
         activity.findViewById<EditText>(R.id.contactsSearch).setText("BO")
         await { found.childCount == 1 }
@@ -58,8 +59,9 @@ class ManageGroupChannelContactsFragmentTest : AppTest() {
         backend.sessions.clear()
         val save = activity.findViewById<TextView>(R.id.saveChannelButton)
         save.performClick()
-        // the refusal is reported, then the state is back to NONE
-        await { ShadowLog.getLogsForTag("ErrorTracker").isNotEmpty() && save.isEnabled }
+        // the refusal is shown, then the state is back to NONE with the selection kept
+        await { ShadowToast.getTextOfLatestToast() != null && save.isEnabled }
+        assertEquals(listOf("Cy Ames"), activity.findViewById<RecyclerView>(R.id.selectedContacts).names())
         assertFalse(activity.isFinishing)
         assertTrue(backend.channels.isEmpty())
     }

@@ -21,7 +21,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,11 +99,12 @@ class HomeActivityTest : AppTest() {
         backend.unreadFeeds = 3
         backend.newColleagues = 2
         backend.unseenNotifications = true
+        backend.channels += listOf(Backend.Channel("c-1", "Team", setOf("u-1"), unread = 1), Backend.Channel("c-2", "Other", setOf("u-2"), unread = 5))
         val activity = launch().get()
         await { activity.bottomNavigation.getBadge(R.id.homeBottomNavigationNotifications) != null }
 
         assertNotNull(activity.bottomNavigation.getBadge(R.id.homeBottomNavigationFeeds))
-        assertNull(activity.bottomNavigation.getBadge(R.id.homeBottomNavigationChannels))
+        assertNotNull(activity.bottomNavigation.getBadge(R.id.homeBottomNavigationChannels))
         assertEquals(activity.getColor(R.color.red), activity.bottomNavigation.getBadge(R.id.homeBottomNavigationFeeds)!!.backgroundColor)
 
         activity.bottomNavigation.selectedItemId = R.id.homeBottomNavigationColleagues
@@ -161,6 +161,14 @@ class HomeActivityTest : AppTest() {
         assertEquals(R.id.homeBottomNavigationFeeds, activity.bottomNavigation.selectedItemId)
         controller.newIntent(Intent().putExtra("key_tab_to_select", 2))
         assertEquals(R.id.homeBottomNavigationColleagues, activity.bottomNavigation.selectedItemId)
+    }
+
+    @Test
+    fun aDeepLinkOpensOnceNotAgainOnTheNextHomeStart() {
+        launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("$url/pages/a")))
+        await { application.nextStartedActivity?.dataString?.startsWith("$url/pages/a?userId=u-1&secret=") == true }
+        launch()
+        assertEquals(1, backend.magicLinks.size)
     }
 
     @Test

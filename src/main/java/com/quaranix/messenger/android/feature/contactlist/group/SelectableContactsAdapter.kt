@@ -43,6 +43,7 @@ class SelectedContactsAdapter(
     fun show(selected: LiveData<List<User>>) = selected.observe(viewLifecycleOwner) { contacts = it }
 
     override fun bind(name: CheckedTextView, contact: User) {
+        name.isChecked = true
         name.setOnClickListener { contactRemoveHandler.onContactRemoved(contact) }
     }
 }
