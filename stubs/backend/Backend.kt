@@ -55,6 +55,31 @@ class Backend {
 
     val timeline = CopyOnWriteArrayList<Post>()
 
+    /**
+     * A homepage widget of a page: its settings and content entries as the app reads them ("kind"
+     * names the settings' class).
+     */
+    class Widget(
+        val id: String,
+        val pageId: String,
+        val type: String,
+        val title: String?,
+        val settings: Map<String, Any?>? = null,
+        val content: List<Map<String, Any?>>? = null
+    )
+
+    val widgets = CopyOnWriteArrayList<Widget>()
+
+    /** A file in its folder, with its author and the user who sent it. */
+    class File(val id: String, val folderId: String, val name: String, val contentType: String, val authorId: String, val senderId: String) {
+        val modified = System.currentTimeMillis()
+    }
+
+    val files = CopyOnWriteArrayList<File>()
+
+    /** The requests taken, as method and path. */
+    val requests = CopyOnWriteArrayList<String>()
+
     /** The tenant's single sign-on providers, as name to slug. */
     val providers = CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -105,7 +130,8 @@ class Backend {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val user = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }
-        val route = "${request.method} ${request.requestUrl!!.encodedPath}"
+        val route = "${request.method} ${request.requestUrl!!.encodedPath}".also { requests += it }
+        val path = route.split('/')
         return when {
             route == "GET /api/auth/providers" -> ok(providers.map { mapOf("name" to it.first, "slug" to it.second) })
             route == "POST /api/auth/login" -> {
@@ -186,6 +212,19 @@ class Backend {
             route == "POST /api/colleagues/seen" -> MockResponse().also { newColleagues = 0 }
             route.startsWith("GET /api/users/") && !route.startsWith("GET /api/users/me/") ->
                 users.find { it.id == route.substringAfterLast('/') }?.let { ok(toJson(it)) } ?: error(404, "NOT_FOUND", "No such user")
+            route.matches(Regex("GET /api/pages/.*/widgets")) -> ok(widgets.filter { it.pageId == path[3] }.map {
+                mapOf("id" to it.id, "pageId" to it.pageId, "type" to it.type, "title" to it.title, "settings" to it.settings)
+            })
+            route.startsWith("GET /api/widgets/") -> widgets.find { it.id == path[3] }?.content?.let { content ->
+                ok(content.map { it + ("widgetId" to path[3]) })
+            } ?: error(404, "NOT_FOUND", "No content for this widget")
+            route.startsWith("GET /api/files/") -> files.find { it.id == path[3] }?.let { file ->
+                if (path.size > 4) users.find { it.id == file.senderId }?.let { ok(toJson(it)) } ?: error(404, "NOT_FOUND", "No such sender")
+                else ok(mapOf("file" to mapOf(
+                    "id" to file.id, "parentId" to file.folderId, "displayName" to file.name, "contentType" to file.contentType,
+                    "modified" to file.modified, "authorName" to users.find { it.id == file.authorId }?.displayName
+                )))
+            } ?: error(404, "NOT_FOUND", "No such file")
             route == "GET /api/users/me/magic-link" ->
                 ok(mapOf("token" to UUID.randomUUID().toString().also { magicLinks[it] = user }))
             route == "GET /api/analytics/token" ->

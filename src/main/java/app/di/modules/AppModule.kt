@@ -6,6 +6,8 @@ import app.features.BackendFeatures
 import app.features.DeepLinkHandler
 import app.features.DeepLinkRepository
 import app.features.UrlNavigator
+import app.repository.widget.WidgetRepository
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import app.features.contacts.group.GroupChannelRepository
 import app.timeline.di.TimelineRepository
 import com.quaranix.messenger.android.io.persistence.TimelineDao
@@ -43,7 +45,7 @@ import tracking.AnalyticsClient
 object AppModule {
     val appModule = module {
         // The generated adapters (@JsonClass) come first; reflection serves the other models.
-        single { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
+        single { Moshi.Builder().add(WidgetSettings.jsonAdapterFactory).addLast(KotlinJsonAdapterFactory()).build() }
         single { SharedPrefsStorage(androidContext()) }
         single { BackendFeatures(get()) }
         single { UserSession(get()) }
@@ -74,6 +76,8 @@ object AppModule {
         single { TimelineDao(get(), get()) }
         single { TimelineRepository(get(), get()) }
         single { Markwon.create(androidContext()) }
+        single(definition = ConnectivityDefinition)
+        single { WidgetRepository(get(), get(), get(), get(), get()) }
         single { DeepLinkRepository() }
         single { DeepLinkHandler(get()) }
         single { MaintenanceDialog() }

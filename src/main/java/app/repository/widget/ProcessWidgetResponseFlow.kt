@@ -1,16 +1,17 @@
 package app.repository.widget
 
-import a3.x
 import app.api.fetchFileDetails
 import app.api.fetchSenderItem
 import app.api.toFileDetailsResponse
 import app.data.entity.WidgetEntity
+import app.home.item.WidgetType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
 
 internal class ProcessWidgetResponseFlow(
     private val repository: WidgetRepository,
-    private val result: x<*>
+    private val result: Response<*>
 ) {
 
     /**
@@ -18,9 +19,9 @@ internal class ProcessWidgetResponseFlow(
      * every branch finishes, so the caches are filled before downstream sees it.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(emit: FlowCollector<x<*>>) {
+    suspend operator fun invoke(emit: FlowCollector<Response<*>>) {
         // A null list skips all processing, but result is still emitted.
-        val widgets = result.b as List<WidgetEntity>?
+        val widgets = result.body() as List<WidgetEntity>?
         widgets?.forEach { widget ->
             when (widget.type) {
                 WidgetType.CHAT_INPUT -> {
@@ -91,7 +92,7 @@ internal class ProcessWidgetResponseFlow(
                         // Every Exception is caught here, so an API or mapping failure never stops
                         // the loop.
                         try {
-                            repository.api.getContact(userId).b?.toContact()
+                            repository.api.getContact(userId).body()?.toContact()
                                 ?.let { repository.contactStore.save(it) }
                         } catch (e: Exception) {
                             repository.errorHandler.report(e)
@@ -112,15 +113,15 @@ internal class ProcessWidgetResponseFlow(
                         // Not wrapped in try: an exception from either API call ends the loop
                         // without emitting.
                         val fileDetails = repository.api.fetchFileDetails(fileId, fileName)
-                        if (fileDetails.b()) {
+                        if (fileDetails.isSuccessful) {
                             val response = fileDetails.toFileDetailsResponse()
                             if (response != null) {
                                 val details = response.toFileDetails()
                                 // Enrich the stored file details with the sender of the file
                                 val senderItemResponse = repository.api.fetchSenderItem(fileId)
                                 repository.fileDetailsCache.save(details.copy(
-                                    sender = senderItemResponse.b,
-                                    senderId = senderItemResponse.b?.displayName
+                                    sender = senderItemResponse.body(),
+                                    senderId = senderItemResponse.body()?.displayName
                                 ))
                             }
                         }

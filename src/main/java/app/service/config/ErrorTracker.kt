@@ -10,4 +10,6 @@ class ErrorTracker {
     fun log(error: Throwable) {
         Log.e("ErrorTracker", error.message, error)
     }
+
+    fun report(error: Throwable) = log(error)
 }

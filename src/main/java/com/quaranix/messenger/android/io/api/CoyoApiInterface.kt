@@ -8,6 +8,10 @@ import com.quaranix.messenger.android.io.model.receive.HomeResponse
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.ReportResponse
+import app.data.entity.FileDetailsResponse
+import app.data.entity.SenderItem
+import app.data.entity.WidgetEntity
+import app.data.entity.WidgetLink
 import b.a.a.a.b.a.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.LoginResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationsResponse
@@ -99,4 +103,16 @@ interface CoyoApiInterface {
         @Header("Authorization") jwtToken: String,
         @Body requests: List<SendRequest>
     ): Response<Unit>
+
+    @GET("api/pages/{id}/widgets")
+    suspend fun getWidgets(@Path("id") pageId: String): Response<List<WidgetEntity>>
+
+    @GET("api/widgets/{id}/content")
+    suspend fun getWidgetContent(@Path("id") widgetId: String): Response<List<WidgetLink>>
+
+    @GET("api/files/{id}")
+    suspend fun getFileDetails(@Path("id") fileId: String, @Query("name") fileName: String?): Response<FileDetailsResponse>
+
+    @GET("api/files/{id}/sender")
+    suspend fun getSenderItem(@Path("id") fileId: String): Response<SenderItem>
 }

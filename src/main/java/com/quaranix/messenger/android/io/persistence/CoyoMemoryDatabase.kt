@@ -22,6 +22,7 @@ class CoyoMemoryDatabase(
             "CREATE TABLE analytics_event (entity_id TEXT NOT NULL, entity_type TEXT NOT NULL, visited_at INTEGER NOT NULL)"
         )
         db.execSQL("CREATE TABLE timeline_item (id TEXT PRIMARY KEY, position INTEGER NOT NULL, json TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE widget_data (store TEXT NOT NULL, key TEXT NOT NULL, id TEXT NOT NULL, json TEXT NOT NULL)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
