@@ -69,6 +69,7 @@ class Backend {
     )
 
     val widgets = CopyOnWriteArrayList<Widget>()
+    @Volatile var landingPage = "home"
 
     /** A file in its folder, with its author and the user who sent it. */
     class File(val id: String, val folderId: String, val name: String, val contentType: String, val authorId: String, val senderId: String) {
@@ -212,6 +213,7 @@ class Backend {
             route == "POST /api/colleagues/seen" -> MockResponse().also { newColleagues = 0 }
             route.startsWith("GET /api/users/") && !route.startsWith("GET /api/users/me/") ->
                 users.find { it.id == route.substringAfterLast('/') }?.let { ok(toJson(it)) } ?: error(404, "NOT_FOUND", "No such user")
+            route == "GET /api/landing-page" -> ok(mapOf("id" to landingPage))
             route.matches(Regex("GET /api/pages/.*/widgets")) -> ok(widgets.filter { it.pageId == path[3] }.map {
                 mapOf("id" to it.id, "pageId" to it.pageId, "type" to it.type, "title" to it.title, "settings" to it.settings)
             })

@@ -2,6 +2,8 @@ package app.features
 
 import android.content.Context
 import android.content.Intent
+import app.attachments.FileAttachment
+import app.features.navigation.NavigationTarget
 import com.quaranix.messenger.android.feature.channel.CreateChannelActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.messenger.android.io.model.receive.User
@@ -17,4 +19,13 @@ class Navigator(val context: Context, private val urlNavigator: UrlNavigator) {
 
     fun openUserProfile(user: User) =
         urlNavigator.open("${urlNavigator.tenantUrl()}/profile/${user.id}")
+
+    fun open(file: FileAttachment) = file.url?.let { urlNavigator.open(absolute(it)) }
+
+    fun openTarget(target: NavigationTarget) = target.entityUrl?.let { urlNavigator.open(absolute(it)) }
+
+    /**
+     * A relative address is the tenant's.
+     */
+    private fun absolute(url: String) = if (url.startsWith("/")) urlNavigator.tenantUrl() + url else url
 }

@@ -5,22 +5,22 @@ import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.send.NewsLikesMapper
-import app.databinding.AdapterItemHomepageWidgetBinding
-import app.databinding.AdapterItemHomepageWidgetGalleryBinding
-import app.databinding.AdapterItemHomepageWidgetMediaGalleryBinding
-import app.databinding.AdapterItemHomepageWidgetTextBinding
-import app.databinding.AdapterItemWidgetBlogArtBinding
-import app.databinding.AdapterItemWidgetBookmarkBinding
-import app.databinding.AdapterItemWidgetDownloadBinding
-import app.databinding.AdapterItemWidgetLatestFeedBinding
-import app.databinding.AdapterItemWidgetLatestWikiBinding
-import app.databinding.AdapterItemWidgetSingleFeedBinding
-import app.databinding.AdapterItemWidgetUserProfileBinding
-import app.databinding.AdapterItemWidgetWikiArtBinding
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetBinding
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetGalleryBinding
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetMediaGalleryBinding
+import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetTextBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetBlogArticleBinding as AdapterItemWidgetBlogArtBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetBookmarkingBinding as AdapterItemWidgetBookmarkBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetDownloadsBinding as AdapterItemWidgetDownloadBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetLatestFilesBinding as AdapterItemWidgetLatestFeedBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetLatestWikisBinding as AdapterItemWidgetLatestWikiBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetSingleFileBinding as AdapterItemWidgetSingleFeedBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetUserProfileBinding2 as AdapterItemWidgetUserProfileBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetWikiArticleBinding as AdapterItemWidgetWikiArtBinding
 import app.features.Navigator
 import app.features.UrlNavigator
 import app.home.adapter.teaser.TeaserWidgetViewHolder
-import app.home.item.WidgetItem
+import app.home.adapter.widget.WidgetItem
 import app.home.item.WidgetType
 import app.image.ImageLoader
 import app.intent.IntentHandler

@@ -2,7 +2,7 @@ package app.home.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.home.item.WidgetItem
+import app.home.adapter.widget.WidgetItem
 
 abstract class HomepageWidgetViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 

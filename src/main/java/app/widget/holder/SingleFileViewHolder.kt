@@ -18,7 +18,7 @@ import app.home.adapter.widget.WidgetItem
 import app.icons.fileIcon
 import app.image.ImageLoader
 import app.intent.IntentHandler
-import app.databinding.AdapterItemWidgetSingleFeedBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetSingleFileBinding as AdapterItemWidgetSingleFeedBinding
 import app.utils.linkify
 import app.utils.setVisible
 import com.quaranix.messenger.android.io.model.AttachmentType

@@ -8,7 +8,7 @@ import app.home.adapter.HomepageWidgetViewHolder
 import app.home.adapter.widget.WidgetContent
 import app.home.adapter.widget.WidgetItem
 import app.home.adapter.wiki.WikiArticlesAdapter
-import app.databinding.AdapterItemWidgetLatestWikiBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetLatestWikisBinding as AdapterItemWidgetLatestWikiBinding
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.mymerkur.engage.android.R
 

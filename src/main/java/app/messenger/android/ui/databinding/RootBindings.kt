@@ -33,9 +33,6 @@ class AdapterItemCommentBinding(bindingComponent: DataBindingComponent?, root: V
 class AdapterItemDownloadsBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
-class AdapterItemHomepageWidgetBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
 class AdapterItemHomepageWidgetButtonBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
@@ -45,15 +42,6 @@ class AdapterItemHomepageWidgetCalloutBinding(bindingComponent: DataBindingCompo
 class AdapterItemHomepageWidgetDividerBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
-class AdapterItemHomepageWidgetGalleryBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemHomepageWidgetMediaGalleryBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemHomepageWidgetTextBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
 class AdapterItemLatestFilesBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
@@ -61,30 +49,6 @@ class AdapterItemLatestWikiArticlesBinding(bindingComponent: DataBindingComponen
     ViewDataBinding(bindingComponent, root, 0)
 
 class AdapterItemPageBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetBlogArticleBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetBookmarkingBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetDownloadsBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetLatestFilesBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetLatestWikisBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetSingleFileBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetUserProfileBinding2(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0)
-
-class AdapterItemWidgetWikiArticleBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0)
 
 class BottomSheetChannelContactBinding(bindingComponent: DataBindingComponent?, root: View) :

@@ -6,6 +6,7 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.FeaturesResponse
 import com.quaranix.messenger.android.io.model.receive.HomeResponse
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
+import com.quaranix.messenger.android.io.model.receive.LandingPage
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.ReportResponse
 import app.data.entity.FileDetailsResponse
@@ -103,6 +104,9 @@ interface CoyoApiInterface {
         @Header("Authorization") jwtToken: String,
         @Body requests: List<SendRequest>
     ): Response<Unit>
+
+    @GET("api/landing-page")
+    suspend fun getLandingPage(): Response<LandingPage>
 
     @GET("api/pages/{id}/widgets")
     suspend fun getWidgets(@Path("id") pageId: String): Response<List<WidgetEntity>>

@@ -50,6 +50,12 @@ data class HomeResponse(
 @Keep
 data class NotificationsResponse(val unseen: Boolean)
 
+/**
+ * The page the user's homepage widgets stand on.
+ */
+@Keep
+data class LandingPage(val id: String)
+
 @Keep
 data class Channel(val id: String, val name: String, val unreadCount: Int)
 

@@ -35,6 +35,15 @@ sealed class WidgetSettings {
     @Keep
     data class LatestWikiArticlesWidgetSettings(val title: String?) : WidgetSettings()
 
+    /**
+     * An image, and the address it links to.
+     */
+    @Keep
+    data class ImageWidgetSettings(val imageUrl: String?, val url: String?) : WidgetSettings()
+
+    @Keep
+    data class LinkListWidgetSettings(val links: List<WidgetLink>) : WidgetSettings()
+
     companion object {
         val jsonAdapterFactory: PolymorphicJsonAdapterFactory<WidgetSettings> =
             WidgetSettings::class.sealedSubclasses.fold(PolymorphicJsonAdapterFactory.of(WidgetSettings::class.java, "kind")) { factory, settings ->
