@@ -195,7 +195,9 @@ class Backend {
             )
             route == "GET /api/timeline" -> {
                 val senderId = request.requestUrl!!.queryParameter("senderId").orEmpty()
-                ok(timeline.filter { senderId.isEmpty() || it.authorId == senderId }.map { toJson(it, user, false) })
+                // the news ("news" items) are a timeline of their own
+                val news = request.requestUrl!!.queryParameter("type") == "news"
+                ok(timeline.filter { (it.type == "news") == news && (senderId.isEmpty() || it.authorId == senderId) }.map { toJson(it, user, false) })
             }
             route.startsWith("GET /api/timeline/items/") || route.startsWith("POST /api/timeline/items/") -> {
                 val path = route.substringAfter("/api/timeline/items/").split('/')

@@ -33,7 +33,7 @@ class StartApp {
         val backend = Backend()
         backend.users += Backend.User("u-1", "ada", "secret", "Ada Lovelace")
         backend.seedTimeline()
-        backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_CHANNELS", "ACCESS_COLLEAGUES", "ACCESS_NOTIFICATIONS")
+        backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_PERSONAL_TIMELINE", "ENGAGE_TIMELINE_ENABLED", "ACCESS_CHANNELS", "ACCESS_COLLEAGUES", "ACCESS_NOTIFICATIONS")
         backend.unreadFeeds = 2
         val url = backend.start()
         val app = RuntimeEnvironment.getApplication()

@@ -13,6 +13,8 @@ class NewsLikesRepository(private val timelineRepository: TimelineRepository, pr
     /**
      * Likes the post, or takes the like back; gives the count the backend has then.
      */
+    suspend fun news(senderId: String) = timelineRepository.news(senderId)
+
     suspend fun toggleLike(post: TimelinePost): LikeCountResponse? = timelineRepository.like(post.id, !post.likedBySender)
 
     /**

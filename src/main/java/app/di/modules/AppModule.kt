@@ -1,6 +1,11 @@
 package app.di.modules
 
+import app.analytics.send.NewsLikesRepository
 import app.analytics.send.SendVisitedEntities
+import app.data.local.settings.ChatSettings
+import app.data.storage.chat.ChatStore
+import app.ui.news.NewsFragment
+import io.noties.markwon.editor.MarkwonEditor
 import app.data.local.settings.UserSession
 import app.features.BackendFeatures
 import app.features.DeepLinkHandler
@@ -76,8 +81,22 @@ object AppModule {
         single { TimelineDao(get(), get()) }
         single { TimelineRepository(get(), get()) }
         single { Markwon.create(androidContext()) }
+        // the editor of the app's markdown
+        single { MarkwonEditor.builder(get()).useEditHandler(MentionPlugin()).build() }
         single(definition = ConnectivityDefinition)
         single { WidgetRepository(get(), get(), get(), get(), get()) }
+        single(named("MemoryDatabaseQueryExecutor"), definition = MemoryDatabaseQueryDefinition)
+        single(named("MemoryDatabaseTransactionExecutor"), definition = MemoryDatabaseTransactionDefinition)
+        single(definition = PreviewStatusAdapterDefinition)
+        single { NewsLikesRepository(get(), get()) }
+        single(named("NewsLikesInteractor")) { get<NewsLikesRepository>() }
+        single { ChatSettings() }
+        single { ChatStore() }
+        single(definition = ChatRepositoryDefinition)
+        scope<NewsFragment> {
+            scoped(definition = NewsLikesPresenterFactory)
+            scoped(definition = SmoothLayoutManagerDefinition)
+        }
         single { DeepLinkRepository() }
         single { DeepLinkHandler(get()) }
         single { MaintenanceDialog() }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.data.storage.SharedPrefsStorage
+import app.storage.SharedPrefsStorage
 import app.data.storage.chat.ChatStore
 import app.analytics.send.ChatRepository
 import app.analytics.send.NewsLikesRepository

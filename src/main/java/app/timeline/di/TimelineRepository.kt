@@ -15,6 +15,11 @@ class TimelineRepository(private val api: CoyoApiInterface, val timelineDao: Tim
 
     suspend fun getItem(id: String) = api.getTimelineItem(id).body()
 
+    /**
+     * The news, all or a sender's.
+     */
+    suspend fun news(senderId: String) = api.getTimeline("news", senderId).body()
+
     suspend fun like(id: String, liked: Boolean) = api.likeTimelineItem(id, liked).body()
 
     /**

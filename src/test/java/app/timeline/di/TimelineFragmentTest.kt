@@ -27,7 +27,7 @@ class TimelineFragmentTest : AppTest() {
     @Test
     fun theFeedShowsTheTimelineAndTheUserLikesReportsAndOpensItsPosts() {
         user.permissions = setOf("CREATE_TIMELINE_ITEM")
-        backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_NOTIFICATIONS")
+        backend.featureFlags += listOf("ACCESS_NEWS", "ACCESS_PERSONAL_TIMELINE", "ENGAGE_TIMELINE_ENABLED", "ACCESS_NOTIFICATIONS")
         backend.seedTimeline()
         signIn()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

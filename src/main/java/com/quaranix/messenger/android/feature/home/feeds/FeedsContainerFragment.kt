@@ -6,16 +6,20 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.data.analytics.AnalyticsTracker
+import app.features.BackendFeatures
 import app.timeline.di.TimelineFragment
+import app.ui.news.NewsFragment
 import com.quaranix.messenger.android.feature.BaseFragment
 import com.quaranix.messenger.android.feature.home.HomeScreenHost
 import com.quaranix.messenger.android.io.model.NewsItem
 import com.quaranix.mymerkur.engage.android.R
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /**
- * The feeds tab: the feed, or the news item opened over it.
+ * The feeds tab: the feed (the timeline with personal-timeline access, else the news), or the news
+ * item opened over it.
  */
 class FeedsContainerFragment : BaseFragment(R.layout.fragment_feeds_container) {
 
@@ -25,7 +29,7 @@ class FeedsContainerFragment : BaseFragment(R.layout.fragment_feeds_container) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         feedsFragment = childFragmentManager.findFragmentById(R.id.feeds_container_feed) as? BaseFragment
-            ?: TimelineFragment().also {
+            ?: (if (get<BackendFeatures>().hasPersonalTimelineAccess()) TimelineFragment() else NewsFragment()).also {
                 childFragmentManager.beginTransaction().add(R.id.feeds_container_feed, it).commitNow()
             }
     }
