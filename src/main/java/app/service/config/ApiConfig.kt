@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.storage.SharedPrefsStorage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -53,12 +54,14 @@ class ApiConfig(private val context: Context, private val storage: SharedPrefsSt
 }
 
 /**
- * Runs a call of the view model; a backend that can't be reached is handled by the api config.
+ * Runs a call in the scope; a backend that can't be reached is handled by the api config.
  */
-fun ViewModel.launchCall(apiConfig: ApiConfig, call: suspend () -> Unit) = viewModelScope.launch {
+fun CoroutineScope.launchCall(apiConfig: ApiConfig, call: suspend () -> Unit) = launch {
     try {
         call()
     } catch (e: IOException) {
         apiConfig.handleError(e)
     }
 }
+
+fun ViewModel.launchCall(apiConfig: ApiConfig, call: suspend () -> Unit) = viewModelScope.launchCall(apiConfig, call)

@@ -6,11 +6,10 @@ import app.analytics.send.NewsLikesRepository
 import app.data.local.settings.ChatSettings
 import app.data.local.settings.UserSession
 import app.service.config.ApiConfig
+import app.service.config.launchCall
 import b.a.a.a.b.a.TimelinePost
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -33,24 +32,16 @@ class NewsLikesPresenter(
 
     val news = MutableLiveData<List<TimelinePost>>(emptyList())
 
-    fun load(scope: CoroutineScope) = call(scope) {
+    fun load(scope: CoroutineScope) = scope.launchCall(apiConfig) {
         news.value = withContext(ioDispatcher) { repository.news(if (loadPerApp) appId else senderId) }.orEmpty()
     }
 
     /**
      * Likes the news, or takes the like back; it then shows the backend's count.
      */
-    fun like(scope: CoroutineScope, post: TimelinePost) = call(scope) {
+    fun like(scope: CoroutineScope, post: TimelinePost) = scope.launchCall(apiConfig) {
         withContext(ioDispatcher) { repository.toggleLike(post) }?.let { count ->
             news.value = news.value!!.map { if (it.id == post.id) it.copy(likeCount = count.likeCount, likedBySender = count.likedBySender) else it }
-        }
-    }
-
-    private fun call(scope: CoroutineScope, block: suspend () -> Unit) = scope.launch {
-        try {
-            block()
-        } catch (e: IOException) {
-            apiConfig.handleError(e)
         }
     }
 }

@@ -11,14 +11,12 @@ import app.features.BackendFeatures
 import app.home.adapter.HomepageWidgetAdapter
 import app.intent.IntentHandler
 import app.repository.widget.WidgetRepository
-import app.service.config.ApiConfig
+import app.service.config.launchCall
 import com.quaranix.messenger.android.feature.BaseFragment
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.mymerkur.engage.android.R
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
-import java.io.IOException
 
 /**
  * The More tab: the widgets of the user's landing page, with access to landing pages.
@@ -34,12 +32,8 @@ class MenuNavigationsFragment : BaseFragment(R.layout.fragment_tab) {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
         })
-        viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                get<CoyoApiInterface>().getLandingPage().body()?.let { adapter.setItems(get<WidgetRepository>().loadWidgets(it.id)) }
-            } catch (e: IOException) {
-                get<ApiConfig>().handleError(e)
-            }
+        viewLifecycleOwner.lifecycleScope.launchCall(get()) {
+            get<CoyoApiInterface>().getLandingPage().body()?.let { adapter.setItems(get<WidgetRepository>().loadWidgets(it.id)) }
         }
     }
 }
