@@ -3,12 +3,13 @@ package app.features
 import app.api.unwrap
 import app.util.UrlUtils
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 suspend fun UrlNavigator.openTenantUrlSuspend(url: String) {
     try {
-        // Fetched on ioDispatcher. A failed result or any exception opens the original url,
-        // without userId or secret.
+        // Fetched on ioDispatcher. A failed result or any exception but cancellation opens the
+        // original url, without userId or secret.
         val magicLinkResult = withContext(ioDispatcher) {
             authRepository.api.getMagicLinkToken()
         }
@@ -22,6 +23,8 @@ suspend fun UrlNavigator.openTenantUrlSuspend(url: String) {
             .let { UrlUtils.appendQuery(it, "userId", prefs.userId()) }
             .let { UrlUtils.appendQuery(it, "secret", secret) }
         view.openUrl(urlWithParams)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         view.openFallback(url)
         errorTracker.log(e)

@@ -1,8 +1,11 @@
 package app.features
 
 import android.content.Intent
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,6 +40,13 @@ class UrlNavigatorTest : AppTest() {
         runBlocking { navigator.openTenantUrlSuspend("https://tenant.example/pages/news") }
 
         assertEquals("https://tenant.example/pages/news", openedUrl())
+    }
+
+    @Test
+    fun aCallerCancelledDuringTheTokenRequestOpensNothing() {
+        runBlocking { launch(start = CoroutineStart.UNDISPATCHED) { navigator.openTenantUrlSuspend("https://tenant.example/a") }.cancel() }
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test

@@ -87,6 +87,8 @@ class AuthProviderAdapter(
                     button.setSizedIcon(R.drawable.ic_auth_google, R.dimen.onboard_auth_button_size)
                 }
                 else -> {
+                    button.backgroundTintList = button.context.getColorStateList(com.google.android.material.R.color.mtrl_btn_bg_color_selector)
+                    button.icon = null
                     button.setTextColor(button.context.getColor(R.color.white))
                 }
             }

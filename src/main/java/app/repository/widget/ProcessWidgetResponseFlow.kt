@@ -121,7 +121,7 @@ internal class ProcessWidgetResponseFlow(
                                 val senderItemResponse = repository.api.fetchSenderItem(fileId)
                                 repository.fileDetailsCache.save(details.copy(
                                     sender = senderItemResponse.body(),
-                                    senderId = senderItemResponse.body()?.displayName
+                                    senderId = senderItemResponse.body()?.id
                                 ))
                             }
                         }

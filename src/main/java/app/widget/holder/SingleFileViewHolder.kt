@@ -44,6 +44,9 @@ class SingleFileViewHolder(
 		if (content != null && content is WidgetContent.FileDetailsWidgetContent) {
 			val settings = widget.settings as WidgetSettings.SingleFileWidgetSettings
 			with(binding) {
+				header = null
+				noContactText.setVisible(false)
+				contactContainer.setVisible(true)
 				root.setOnClickListener(FileClickListener(content, this@SingleFileViewHolder, settings))
 				// Only a null custom title falls back to the file name; an empty one is still
 				// used.

@@ -21,7 +21,8 @@ class TextWidgetViewHolder(
 		val settings = widget.settings as WidgetSettings.TextWidgetSettings
 		val textView = itemView.findViewById<TextView>(R.id.textWidgetText)
 
-		// With null text, the TextView is left as it is.
+		// With null text, the TextView is left empty.
+		textView.text = null
 		settings.text?.let {
 			textView.text = markwon.toMarkdown(it)
 			// This holder acts as the TimelineItemHost, so it receives openUrl calls.

@@ -62,6 +62,7 @@ class VideoWidgetViewHolder(
 		}
 
 		// The preview image comes from the content's url, not from settings.url.
+		itemView.findViewById<ImageView>(R.id.videoWidgetPreviewImage).setImageDrawable(null)
 		if (widget.content is WidgetContent.WikiArticleWidgetContent) {
 			val url = (widget.content as WidgetContent.WikiArticleWidgetContent).url
 			if (!url.isNullOrBlank()) {

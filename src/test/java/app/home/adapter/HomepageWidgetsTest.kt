@@ -118,6 +118,10 @@ class HomepageWidgetsTest : AppTest() {
         assertEquals("PDF", list.text(16, R.id.fileItemDetails))
         assertEquals("The file was not found", list.text(17, R.id.widgetHeader))
         assertEquals(listOf(true, false), listOf(R.id.noContactText, R.id.contactContainer).map { list.view(17).findViewById<View>(it).isShown })
+        // recycled for a widget whose file is found
+        val holder = list.findViewHolderForAdapterPosition(17) as HomepageWidgetViewHolder
+        (list.adapter as HomepageWidgetAdapter).onBindViewHolder(holder, 16)
+        assertEquals(listOf(false, true, ""), listOf(R.id.noContactText, R.id.contactContainer).map { holder.itemView.findViewById<View>(it).isShown } + holder.itemView.findViewById<TextView>(R.id.widgetHeader).text.toString())
     }
 
     @Test

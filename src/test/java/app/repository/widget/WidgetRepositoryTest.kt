@@ -41,6 +41,7 @@ class WidgetRepositoryTest : AppTest() {
         assertEquals("Bob Stone", (items.getValue(WidgetType.USER_PROFILE).content as WidgetContent.ContactWidgetContent).contact.displayName)
         val file = items.getValue(WidgetType.SINGLE_FILE).content as WidgetContent.FileDetailsWidgetContent
         assertEquals(listOf("Plan.pdf", "Bob Stone", "Ada Lovelace"), listOf(file.fileName, file.authorName, file.sender!!.displayName))
+        assertEquals("u-1", runBlocking { repository.fileDetailsCache.get("f-1/d-1") }!!.senderId)
         // the blog's content is refused: reported, and the widgets after it still load
         assertEquals(WidgetContent.WikiWidgetContent(null), items.getValue(WidgetType.BLOG_THREE_COL).content)
         assertEquals(1, ShadowLog.getLogsForTag("ErrorTracker").size)

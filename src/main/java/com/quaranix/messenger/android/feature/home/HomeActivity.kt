@@ -128,6 +128,7 @@ class HomeActivity : BaseActivity(), BadgeUpdater, HomeScreenHost {
         activeFragment = when (initialTabId) {
             TAG_FEEDS_CONTAINER_FRAGMENT -> feedsFragment as BaseFragment
             TAG_CHANNELS_FRAGMENT -> channelsFragment as BaseFragment
+            TAG_NOTIFICATIONS_FRAGMENT -> notificationsFragment
             else -> contactsFragment
         }
 
@@ -259,6 +260,7 @@ class HomeActivity : BaseActivity(), BadgeUpdater, HomeScreenHost {
             Observer { deepLink -> deepLinkHandler.handle(deepLink) })
         homeViewModel.maintenance.observe(this,
             Observer { maintenance ->
+                homeViewModel.maintenanceMessage.removeObservers(this)
                 if (maintenance?.active == true) {
                     homeViewModel.maintenanceMessage.observe(this,
                         Observer { message -> loadingController.show(message) })
