@@ -9,14 +9,14 @@ import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetBinding
 import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetGalleryBinding
 import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetMediaGalleryBinding
 import app.messenger.android.ui.databinding.AdapterItemHomepageWidgetTextBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetBlogArticleBinding as AdapterItemWidgetBlogArtBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetBookmarkingBinding as AdapterItemWidgetBookmarkBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetDownloadsBinding as AdapterItemWidgetDownloadBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetLatestFilesBinding as AdapterItemWidgetLatestFeedBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetLatestWikisBinding as AdapterItemWidgetLatestWikiBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetSingleFileBinding as AdapterItemWidgetSingleFeedBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetUserProfileBinding2 as AdapterItemWidgetUserProfileBinding
-import app.messenger.android.ui.databinding.AdapterItemWidgetWikiArticleBinding as AdapterItemWidgetWikiArtBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetBlogArticleBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetBookmarkingBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetDownloadsBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetLatestFilesBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetLatestWikisBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetSingleFileBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetUserProfileBinding2
+import app.messenger.android.ui.databinding.AdapterItemWidgetWikiArticleBinding
 import app.features.Navigator
 import app.features.UrlNavigator
 import app.home.adapter.teaser.TeaserWidgetViewHolder
@@ -105,7 +105,7 @@ class HomepageWidgetAdapter(
                 HomepageGalleryViewHolder(binding, navigator, imageLoader)
             }
             WidgetType.BLOG_THREE_COL -> {
-                val binding = AdapterItemWidgetBlogArtBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetBlogArticleBinding.inflate(inflater, parent, false)
                 // Data binding needs a lifecycle owner to observe LiveData in the layout.
                 // findViewTreeLifecycleOwner returns null when the parent has none, and the
                 // binding then does not observe.
@@ -113,12 +113,12 @@ class HomepageWidgetAdapter(
                 BlogArtWidgetViewHolder(binding, navigator, translationRepository, imageLoader)
             }
             WidgetType.WIKI_THREE_COL -> {
-                val binding = AdapterItemWidgetWikiArtBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetWikiArticleBinding.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 WikiArtWidgetViewHolder(binding, navigator, translationRepository)
             }
             WidgetType.WIKI_ONE_COL -> {
-                val binding = AdapterItemWidgetLatestWikiBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetLatestWikisBinding.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 WikiArticlesViewHolder(binding, navigator, translationRepository)
             }
@@ -131,7 +131,7 @@ class HomepageWidgetAdapter(
                 HeadlineWidgetViewHolder(view)
             }
             WidgetType.BOOKMARKS -> {
-                val binding = AdapterItemWidgetBookmarkBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetBookmarkingBinding.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 BookmarkWidgetViewHolder(binding, urlNavigator, sharedPrefsStorage, translationRepository)
             }
@@ -152,7 +152,7 @@ class HomepageWidgetAdapter(
                 ProductWidgetViewHolder(binding, markwon, urlNavigator)
             }
             WidgetType.LATEST_FEED -> {
-                val binding = AdapterItemWidgetLatestFeedBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetLatestFilesBinding.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 LatestFeedWidgetViewHolder(binding, navigator, translationRepository, imageLoader)
             }
@@ -163,17 +163,17 @@ class HomepageWidgetAdapter(
                 HomepageTextViewHolder(binding, urlNavigator, sharedPrefsStorage.getLanguage())
             }
             WidgetType.USER_PROFILE -> {
-                val binding = AdapterItemWidgetUserProfileBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetUserProfileBinding2.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 UserProfileWidgetViewHolder(binding, urlNavigator, navigator, intentHandler, imageLoader, translationRepository)
             }
             WidgetType.DOWNLOAD_LIST -> {
-                val binding = AdapterItemWidgetDownloadBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetDownloadsBinding.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 DownloadWidgetViewHolder(binding, navigator, translationRepository)
             }
             WidgetType.SINGLE_FILE -> {
-                val binding = AdapterItemWidgetSingleFeedBinding.inflate(inflater, parent, false)
+                val binding = AdapterItemWidgetSingleFileBinding.inflate(inflater, parent, false)
                 binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 SingleFileViewHolder(binding, urlNavigator, navigator, intentHandler, imageLoader, translationRepository)
             }

@@ -18,7 +18,7 @@ import app.home.adapter.widget.WidgetItem
 import app.icons.fileIcon
 import app.image.ImageLoader
 import app.intent.IntentHandler
-import app.messenger.android.ui.databinding.AdapterItemWidgetSingleFileBinding as AdapterItemWidgetSingleFeedBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetSingleFileBinding
 import app.utils.linkify
 import app.utils.setVisible
 import com.quaranix.messenger.android.io.model.AttachmentType
@@ -29,7 +29,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 class SingleFileViewHolder(
-	val binding: AdapterItemWidgetSingleFeedBinding,
+	val binding: AdapterItemWidgetSingleFileBinding,
 	urlNavigator: UrlNavigator,
 	val navigator: Navigator,
 	intentHandler: IntentHandler,

@@ -8,12 +8,12 @@ import app.home.adapter.HomepageWidgetViewHolder
 import app.home.adapter.widget.WidgetContent
 import app.home.adapter.widget.WidgetItem
 import app.home.adapter.wiki.WikiArticlesAdapter
-import app.messenger.android.ui.databinding.AdapterItemWidgetLatestWikisBinding as AdapterItemWidgetLatestWikiBinding
+import app.messenger.android.ui.databinding.AdapterItemWidgetLatestWikisBinding
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.mymerkur.engage.android.R
 
 class WikiArticlesViewHolder(
-	val binding: AdapterItemWidgetLatestWikiBinding,
+	val binding: AdapterItemWidgetLatestWikisBinding,
 	val navigator: Navigator,
 	val translationsRepository: NewsLikesMapper
 ) : HomepageWidgetViewHolder(binding.root) {
