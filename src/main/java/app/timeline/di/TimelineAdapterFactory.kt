@@ -1,6 +1,5 @@
 package app.timeline.di
 
-import androidx.recyclerview.widget.RecyclerView
 import app.features.BackendFeatures
 import app.storage.SharedPrefsStorage
 import b.a.a.a.b.a.z.ContactRepository
@@ -9,33 +8,33 @@ import app.image.ImageLoader
 import b.a.a.a.s.e.TimelineItemDecoration
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import org.koin.core.qualifier.named
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object TimelineAdapterFactory : Function2<Scope, ParametersHolder, TimelineAdapter> {
+internal object TimelineAdapterFactory : Function2<Scope, DefinitionParameters, TimelineAdapter> {
     /**
      * The Boolean is looked up under the createTimelineItemPermission qualifier, which must match
      * the name registered in TimelineModuleDefinition.
      */
-    override operator fun invoke(scope: Scope, it: ParametersHolder): TimelineAdapter {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): TimelineAdapter {
         // This one fragment instance is passed for every listener argument below, so it must
         // implement each listener type TimelineAdapter expects.
-        val timelineFragment = scope.get(TimelineFragment::class, null, null) as TimelineFragment
+        val timelineFragment = scope.get<TimelineFragment>(TimelineFragment::class, null, null)
         // viewLifecycleOwner throws when the fragment has no view, so the adapter can only be
         // built between view creation and destruction.
         return TimelineAdapter(
             timelineFragment.viewLifecycleOwner,
-            scope.get(ImageLoader::class, null, null) as ImageLoader,
-            (scope.get(
+            scope.get(ImageLoader::class, null, null),
+            scope.get<ContactRepository>(
                 ContactRepository::class,
                 null,
                 null
-            ) as ContactRepository).observeContact((scope.get(
+            ).observeContact(scope.get<SharedPrefsStorage>(
                 SharedPrefsStorage::class,
                 null,
                 null
-            ) as SharedPrefsStorage).userId),
-            scope.get(SharedPrefsStorage::class, null, null) as SharedPrefsStorage,
+            ).userId),
+            scope.get(SharedPrefsStorage::class, null, null),
             timelineFragment,
             timelineFragment,
             timelineFragment,
@@ -46,17 +45,17 @@ internal object TimelineAdapterFactory : Function2<Scope, ParametersHolder, Time
             timelineFragment,
             timelineFragment,
             timelineFragment,
-            scope.get(TimelineItemDecoration::class, null, null) as RecyclerView.ItemDecoration,
+            scope.get<TimelineItemDecoration>(TimelineItemDecoration::class, null, null),
             TimelinePermissions(
-                (scope.get(
+                scope.get(
                     Boolean::class,
                     named("createTimelineItemPermission"),
                     null
-                ) as Boolean),
-                (scope.get(BackendFeatures::class, null, null) as BackendFeatures).hasNotificationAccess()
+                ),
+                scope.get<BackendFeatures>(BackendFeatures::class, null, null).hasNotificationAccess()
             ),
             timelineFragment,
-            (scope.get(NewsLikesMapper::class, null, null) as NewsLikesMapper)
+            scope.get(NewsLikesMapper::class, null, null)
         )
     }
 }

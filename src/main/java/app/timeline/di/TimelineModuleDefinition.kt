@@ -19,37 +19,29 @@ internal object TimelineModuleDefinition : Function1<Module, Unit> {
     override operator fun invoke(module: Module) {
         // Qualifier strings here must match the ones used at lookup, as
         // createTimelineItemPermission is in TimelineAdapterFactory.
-        val newPostsCounterQualifier = named("newTimelinePostsCounter")
         val rootOptions = module.makeOptions(false, false)
-        val single = Kind.Single
         // Registered in the root scope with rootOptions rather than scopeQualifier, so the counter is
         // not tied to the TimelineFragment scope.
-        module.single(newPostsCounterQualifier, rootOptions.isCreatedAtStart, rootOptions.override, TimelineStoreFactory)
+        module.single(named("newTimelinePostsCounter"), rootOptions.isCreatedAtStart, rootOptions.override, TimelineStoreFactory)
 
         // Definitions living in the scope of the timeline fragment
         val scopeQualifier = TypeQualifier(TimelineFragment::class)
         module.scope(scopeQualifier) {
-        val definitions = this.definitions
         // The view model uses Factory, unlike the Single entries below, so each lookup builds a
         // new instance.
-        val viewModelDefinition = BeanDefinition(scopeQualifier, TimelineViewModel::class, null, TimelineViewModelFactory, Kind.Factory, emptyList(), Options(false, false))
-        definitions.addDefinition(viewModelDefinition)
-        val timelineTypeQualifier = named("timelineType")
-        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, timelineTypeQualifier, StringDefinitions.timelineType, single, emptyList(), Options(false, false)))
-        val senderIdQualifier = named("senderId")
-        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, senderIdQualifier, StringDefinitions.senderId, single, emptyList(), Options(false, false)))
-        val senderNameQualifier = named("senderName")
-        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, senderNameQualifier, StringDefinitions.senderName, single, emptyList(), Options(false, false)))
-        val permissionQualifier = named("createTimelineItemPermission")
-        definitions.addDefinition(BeanDefinition(scopeQualifier, Boolean::class, permissionQualifier, TimelinePermissionFactory, single, emptyList(), Options(false, false)))
-        definitions.addDefinition(BeanDefinition(scopeQualifier, Navigator::class, null, NavigatorFactory, single, emptyList(), Options(false, false)))
-        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineItemDecoration::class, null, TimelineItemDecorationFactory, single, emptyList(), Options(false, false)))
-        definitions.addDefinition(BeanDefinition(scopeQualifier, ActivitySpacing::class, null, ActivitySpacingFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineViewModel::class, null, TimelineViewModelFactory, Kind.Factory, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, named("timelineType"), StringDefinitions.timelineType, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, named("senderId"), StringDefinitions.senderId, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, String::class, named("senderName"), StringDefinitions.senderName, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, Boolean::class, named("createTimelineItemPermission"), TimelinePermissionFactory, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, Navigator::class, null, NavigatorFactory, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineItemDecoration::class, null, TimelineItemDecorationFactory, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, ActivitySpacing::class, null, ActivitySpacingFactory, Kind.Single, emptyList(), Options(false, false)))
         // TimelineAdapterFactory looks up TimelineItemDecoration and the permission Boolean, both
         // registered above in this same scope.
-        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineAdapter::class, null, TimelineAdapterFactory, single, emptyList(), Options(false, false)))
-        definitions.addDefinition(BeanDefinition(scopeQualifier, LinearLayoutManager::class, null, LayoutManagerFactory, single, emptyList(), Options(false, false)))
-        definitions.addDefinition(BeanDefinition(scopeQualifier, NewsLikesRepository::class, null, NewsLikesRepositoryFactory, single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, TimelineAdapter::class, null, TimelineAdapterFactory, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, LinearLayoutManager::class, null, LayoutManagerFactory, Kind.Single, emptyList(), Options(false, false)))
+        definitions.addDefinition(BeanDefinition(scopeQualifier, NewsLikesRepository::class, null, NewsLikesRepositoryFactory, Kind.Single, emptyList(), Options(false, false)))
         // The scope DSL records the scope, so the definitions above, all keyed by scopeQualifier,
         // belong to TimelineFragment.
         }
