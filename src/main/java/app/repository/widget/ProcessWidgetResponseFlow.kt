@@ -24,7 +24,7 @@ internal class ProcessWidgetResponseFlow(
         val widgets = result.body() as List<WidgetEntity>?
         widgets?.forEach { widget ->
             when (widget.type) {
-                WidgetType.CHAT_INPUT -> {
+                WidgetType.GALLERY -> {
                     // Only IllegalStateException is reported and swallowed, so the loop continues;
                     // any other exception leaves invoke, skipping the remaining widgets and the
                     // emit.
@@ -36,7 +36,7 @@ internal class ProcessWidgetResponseFlow(
                     }
                 }
 
-                WidgetType.IFRAME -> {
+                WidgetType.BLOG_THREE_COL -> {
                     try {
                         val widget = repository.fetchWidget(widget)
                         repository.widgetCache.save(widget)
@@ -45,7 +45,7 @@ internal class ProcessWidgetResponseFlow(
                     }
                 }
 
-                WidgetType.WIKI_ENTRY -> {
+                WidgetType.WIKI_THREE_COL -> {
                     try {
                         val wikiWidget = repository.fetchWikiWidget(widget)
                         if (wikiWidget != null) {
@@ -56,7 +56,7 @@ internal class ProcessWidgetResponseFlow(
                     }
                 }
 
-                WidgetType.WIKI_ENTRY_LIST -> {
+                WidgetType.WIKI_ONE_COL -> {
                     try {
                         val wikiWidgets = repository.fetchWikiWidgets(widget)
                         repository.wikiCache.saveAll(wikiWidgets)
@@ -65,7 +65,7 @@ internal class ProcessWidgetResponseFlow(
                     }
                 }
 
-                WidgetType.USER_PHONEBOOK -> {
+                WidgetType.VIDEO -> {
                     try {
                         val contacts = repository.fetchContactEntries(widget)
                         repository.contactCache.save(contacts)
@@ -74,7 +74,7 @@ internal class ProcessWidgetResponseFlow(
                     }
                 }
 
-                WidgetType.SINGLE_FILE_PICKER -> try {
+                WidgetType.LATEST_FEED -> try {
                     val file = repository.fetchFileEntity(widget)
                     repository.fileCache.save(file)
                 } catch (e: IllegalStateException) {
@@ -102,9 +102,9 @@ internal class ProcessWidgetResponseFlow(
 
                 // There is no try block, so a failure here skips the remaining widgets and the
                 // emit.
-                WidgetType.PROXY_TYPE -> repository.syncWidget(widget)
+                WidgetType.TEASER -> repository.syncWidget(widget)
 
-                WidgetType.SINGLE_FILE_PICKER_FULL -> {
+                WidgetType.SINGLE_FILE -> {
                     // A safe cast, so a widget with other settings is skipped.
                     val settings = widget.settings as? WidgetSettings.SingleFileWidgetSettings
                     if (settings != null) {

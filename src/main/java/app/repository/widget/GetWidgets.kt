@@ -8,6 +8,7 @@ import app.home.adapter.widget.WidgetContent.WikiArticleLinkWidgetContent
 import app.home.adapter.widget.WidgetContent.WikiArticleWidgetContent
 import app.home.adapter.widget.WidgetContent.WikiWidgetContent
 import app.home.adapter.widget.WidgetItem
+import app.home.item.WidgetType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -27,21 +28,19 @@ internal suspend fun WidgetRepository.getWidgets(sourceId: String): Flow<List<Wi
         author = it.author,
         modified = it.modified,
         settings = it.settings,
-        // fetch the content matching the widget type's ordinal
-        content = when (it.type.ordinal) {
-            // Dispatch is by the enum's ordinal, not its name, so reordering or inserting type
-            // constants silently changes which loader runs; unlisted ordinals get null content.
-            1 -> LinkListWidgetContent(linkSource.getLinks(it.id))
-            2 -> WikiWidgetContent(linkSource.getWikiWidget(it.id))
-            3 -> WikiArticleLinkWidgetContent(listSource.getWikiArticleWidget(it.id))
-            4 -> ListWidgetContent(listSource.getList(it.id))
-            9 -> wikiSource.getWikiArticle(it.id)?.let { article ->
+        // fetch the content matching the widget type; other types get null content
+        content = when (it.type) {
+            WidgetType.GALLERY -> LinkListWidgetContent(linkSource.getLinks(it.id))
+            WidgetType.BLOG_THREE_COL -> WikiWidgetContent(linkSource.getWikiWidget(it.id))
+            WidgetType.WIKI_THREE_COL -> WikiArticleLinkWidgetContent(listSource.getWikiArticleWidget(it.id))
+            WidgetType.WIKI_ONE_COL -> ListWidgetContent(listSource.getList(it.id))
+            WidgetType.VIDEO -> wikiSource.getWikiArticle(it.id)?.let { article ->
                 WikiArticleWidgetContent(article.wikiArticle)
             }
-            12 -> FileWidgetContent(fileEntitySource.getFile(it.id))
-            14 -> loadWidgetContent(it)
-            16 -> {
-                // Type 16 needs SingleFileWidgetSettings; other settings, or missing file details,
+            WidgetType.LATEST_FEED -> FileWidgetContent(fileEntitySource.getFile(it.id))
+            WidgetType.USER_PROFILE -> loadWidgetContent(it)
+            WidgetType.SINGLE_FILE -> {
+                // Needs SingleFileWidgetSettings; other settings, or missing file details,
                 // give null content.
                 when (val settings = it.settings) {
                     is WidgetSettings.SingleFileWidgetSettings -> {
