@@ -1,7 +1,7 @@
 package app.analytics.send
 
 import app.timeline.di.TimelineRepository
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 

@@ -18,7 +18,7 @@ import app.image.ImageLoader
 import app.timeline.TimelineItemHost
 import app.ui.TimelineHeaderListener
 import app.util.setupLinks
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.User
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 import com.quaranix.messenger.android.views.TimelineHeaderView

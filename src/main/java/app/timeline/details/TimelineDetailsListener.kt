@@ -1,6 +1,6 @@
 package app.timeline.details
 
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 
 /**
  * Opens an item of the timeline, e.g. the one a post shares.

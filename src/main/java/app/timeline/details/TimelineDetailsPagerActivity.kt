@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 import org.koin.androidx.scope.ScopeActivity

@@ -10,7 +10,7 @@ import app.analytics.send.NewsLikesMapper
 import app.data.local.settings.UserSession
 import app.service.config.ApiConfig
 import app.service.config.launchCall
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 import com.quaranix.mymerkur.engage.android.R
 

@@ -2,7 +2,7 @@ package app.timeline.di
 
 import android.util.TypedValue
 import androidx.fragment.app.Fragment
-import b.a.a.a.s.e.ActivitySpacing
+import app.timeline.ActivitySpacing
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -2,10 +2,10 @@ package app.timeline.di
 
 import app.features.BackendFeatures
 import app.storage.SharedPrefsStorage
-import b.a.a.a.b.a.z.ContactRepository
+import app.contacts.ContactRepository
 import app.analytics.send.NewsLikesMapper
 import app.image.ImageLoader
-import b.a.a.a.s.e.TimelineItemDecoration
+import app.timeline.TimelineItemDecoration
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import org.koin.core.qualifier.named
 import org.koin.core.parameter.DefinitionParameters

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.send.NewsLikesRepository
 import app.features.Navigator
 import app.storage.SharedPrefsStorage
-import b.a.a.a.s.e.TimelineItemDecoration
+import app.timeline.TimelineItemDecoration
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named

@@ -16,7 +16,7 @@ import app.timeline.TimelineItemHost
 import app.timeline.details.TimelineDetailsListener
 import app.timeline.details.TimelineDetailsPagerActivity
 import app.ui.TimelineHeaderListener
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.feature.BaseFragment
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.feature.home.timeline.TimelineCommentListener

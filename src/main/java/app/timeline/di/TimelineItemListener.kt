@@ -1,6 +1,6 @@
 package app.timeline.di
 
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 
 interface TimelineItemListener {
     /**

@@ -2,7 +2,7 @@ package app.timeline.di
 
 import androidx.recyclerview.widget.RecyclerView
 import app.messenger.android.ui.databinding.AdapterItemTimelineBinding
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.feature.home.timeline.TimelinePostListener
 
 /**

@@ -2,8 +2,8 @@ package app.timeline.di
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.send.NewsLikesRepository
-import b.a.a.a.s.e.ActivitySpacing
-import b.a.a.a.s.e.TimelineItemDecoration
+import app.timeline.ActivitySpacing
+import app.timeline.TimelineItemDecoration
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import app.features.Navigator
 import org.koin.core.definition.BeanDefinition
@@ -12,7 +12,6 @@ import org.koin.core.definition.Options
 import org.koin.core.module.addDefinition
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
-import unnamed.StringDefinitions
 import org.koin.core.module.Module
 
 internal object TimelineModuleDefinition : Function1<Module, Unit> {

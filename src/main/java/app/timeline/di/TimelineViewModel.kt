@@ -6,7 +6,7 @@ import app.analytics.send.NewsLikesRepository
 import app.service.config.ApiConfig
 import app.service.config.launchCall
 import app.storage.SharedPrefsStorage
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 
 /**
  * A timeline: its items, their likes, reports and data as the app learns of them.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.feature.BaseFragment
 import com.quaranix.messenger.android.feature.home.HomeScreenHost
 import com.quaranix.messenger.android.io.model.NewsItem

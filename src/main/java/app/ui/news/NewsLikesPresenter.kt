@@ -7,7 +7,7 @@ import app.data.local.settings.ChatSettings
 import app.data.local.settings.UserSession
 import app.service.config.ApiConfig
 import app.service.config.launchCall
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.timeline.details.TimelineDetailsFragment
 import app.ui.TimelineHeaderListener
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.mymerkur.engage.android.R
 import java.text.DateFormat
 

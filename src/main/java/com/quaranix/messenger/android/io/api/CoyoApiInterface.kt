@@ -13,7 +13,7 @@ import app.data.entity.FileDetailsResponse
 import app.data.entity.SenderItem
 import app.data.entity.WidgetEntity
 import app.data.entity.WidgetLink
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.LoginResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationsResponse
 import com.quaranix.messenger.android.io.model.receive.SessionResponse

@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.io.persistence
 
 import android.content.ContentValues
 import androidx.lifecycle.MutableLiveData
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.squareup.moshi.Moshi

@@ -18,7 +18,7 @@ import app.timeline.di.TimelineItemViewHolder
 import app.timeline.di.TimelinePermissions
 import app.ui.TimelineHeaderListener
 import app.util.setupLinks
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.model.receive.User
 import com.quaranix.mymerkur.engage.android.R
 import java.text.DateFormat

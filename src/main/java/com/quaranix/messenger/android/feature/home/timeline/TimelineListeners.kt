@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.home.timeline
 
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 
 interface TimelinePostListener {
     fun onPostClicked(post: TimelinePost)

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 
 @Keep
 data class LikeCountResponse(val likeCount: Int, val likedBySender: Boolean)

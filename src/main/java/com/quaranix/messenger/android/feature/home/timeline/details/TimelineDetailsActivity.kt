@@ -9,7 +9,7 @@ import app.timeline.details.TimelineDetailsListener
 import app.timeline.details.TimelineDetailsRepository
 import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.di.TimelineRepository
-import b.a.a.a.b.a.TimelinePost
+import app.timeline.TimelinePost
 import com.quaranix.messenger.android.io.persistence.TimelineDao
 import com.quaranix.mymerkur.engage.android.R
 import org.koin.androidx.scope.ScopeActivity

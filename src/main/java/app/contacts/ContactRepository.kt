@@ -1,4 +1,4 @@
-package b.a.a.a.b.a.z
+package app.contacts
 
 import com.quaranix.messenger.android.repository.UserRepository
 

@@ -1,4 +1,4 @@
-package b.a.a.a.b.a
+package app.timeline
 
 import androidx.annotation.Keep
 import com.quaranix.messenger.android.io.model.receive.User

@@ -1,4 +1,4 @@
-package b.a.a.a.s.e
+package app.timeline
 
 import android.graphics.Rect
 import android.view.View

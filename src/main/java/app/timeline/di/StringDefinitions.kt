@@ -1,4 +1,4 @@
-package unnamed
+package app.timeline.di
 
 import androidx.fragment.app.Fragment
 import org.koin.core.parameter.DefinitionParameters
