@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import retrofit2.Response
 
-class ChangePasswordMapper<T, R>(
+class ChangePasswordMapper(
     private val viewModel: SignInViewModel,
     private val onError: (Boolean, Int) -> Unit
 ) : Function<Response<*>, Single<Unit>> {

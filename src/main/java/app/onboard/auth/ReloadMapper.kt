@@ -2,7 +2,7 @@ package app.onboard.auth
 
 import io.reactivex.functions.Function
 
-class ReloadMapper<T, R>(private val viewModel: SignInViewModel) : Function<Unit, Any> {
+class ReloadMapper(private val viewModel: SignInViewModel) : Function<Unit, Any> {
 
     /**
      * Ignores the Unit input and returns whatever reload() yields.

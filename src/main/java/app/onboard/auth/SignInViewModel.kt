@@ -107,8 +107,8 @@ class SignInViewModel(
         isLoading.value = true
         disposables.add(
             api.changePassword(ChangePasswordRequest(oldPassword, newPassword))
-                .flatMap(ChangePasswordMapper<Response<*>, Unit>(this) { _, resId -> error.postValue(translate(resId)) })
-                .map(ReloadMapper<Unit, Any>(this))
+                .flatMap(ChangePasswordMapper(this) { _, resId -> error.postValue(translate(resId)) })
+                .map(ReloadMapper(this))
                 .observeOn(mainScheduler)
                 .subscribe({}, { if (it !is BadRequestException) apiConfig.handleError(it) })
         )

@@ -1,11 +1,11 @@
 package app.timeline.di
 
-suspend fun updatedReportedTimeLineItem(mURLViewModel: TimelineViewModel, updatedItemId: String) {
+suspend fun updatedReportedTimeLineItem(viewModel: TimelineViewModel, updatedItemId: String) {
 
-    val mUrlLocalResponse = mURLViewModel.repository.getReportedItem(updatedItemId)
+    val reportedItem = viewModel.repository.getReportedItem(updatedItemId)
     // Nothing is updated when no reported item, or no timeline item inside it, exists for this id.
-    mUrlLocalResponse?.timelineItem?.let {
+    reportedItem?.timelineItem?.let {
         val updatedData = it.copy(isReported = true)
-        mURLViewModel.repository.updateItem(updatedData)
+        viewModel.repository.updateItem(updatedData)
     }
 }

@@ -3,19 +3,19 @@ package app.timeline.di
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 
 suspend fun updateLike(
-    mURLViewModel: TimelineViewModel,
+    viewModel: TimelineViewModel,
     updatedItemId: String,
     likingUserId: String,
     reversedIsLiked: Boolean,
     likeCount: Int
 ) {
-    val data = mURLViewModel.repository.timelineDao.getLikeCount(updatedItemId)
+    val data = viewModel.repository.timelineDao.getLikeCount(updatedItemId)
     // Only the current user's own like takes the passed flag; anyone else's keeps the stored flag,
     // or false when nothing is stored.
     val isLiked =
-        if (mURLViewModel.session.userId == likingUserId) reversedIsLiked else data?.likedBySender
+        if (viewModel.session.userId == likingUserId) reversedIsLiked else data?.likedBySender
             ?: false
-    mURLViewModel.repository.storeLikeCount(
+    viewModel.repository.storeLikeCount(
         updatedItemId,
         LikeCountResponse(likeCount, isLiked)
     )

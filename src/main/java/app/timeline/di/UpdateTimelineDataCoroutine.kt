@@ -3,10 +3,10 @@ package app.timeline.di
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 
 suspend fun updateTimelineData(
-    mURLViewModel: TimelineViewModel,
+    viewModel: TimelineViewModel,
     updatedItemId: String,
     timelineData: TimelineData?
 ) {
     // timelineData is passed through as given, including null, with no check that the item exists.
-    mURLViewModel.repository.timelineDao.storeTimelineData(updatedItemId, timelineData)
+    viewModel.repository.timelineDao.storeTimelineData(updatedItemId, timelineData)
 }

@@ -53,7 +53,7 @@ class HomeActivity : BaseActivity(), BadgeUpdater, HomeScreenHost {
     val homeViewModel: HomeViewModel by viewModel()
     private val backendFeatures: BackendFeatures by inject()
     private val newsReadTracker: NewsReadTracker by inject()
-    private val loadingController: MaintenanceDialog by inject()
+    private val maintenanceDialog: MaintenanceDialog by inject()
     private lateinit var dialog: CoyoLoadingDialog
 
     private val fragmentManager = supportFragmentManager
@@ -263,9 +263,9 @@ class HomeActivity : BaseActivity(), BadgeUpdater, HomeScreenHost {
                 homeViewModel.maintenanceMessage.removeObservers(this)
                 if (maintenance?.active == true) {
                     homeViewModel.maintenanceMessage.observe(this,
-                        Observer { message -> loadingController.show(message) })
+                        Observer { message -> maintenanceDialog.show(message) })
                 } else {
-                    loadingController.dismiss()
+                    maintenanceDialog.dismiss()
                 }
             })
         val red: Int = ContextCompat.getColor(this, R.color.red)
