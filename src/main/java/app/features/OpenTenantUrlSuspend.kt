@@ -2,7 +2,6 @@ package app.features
 
 import app.api.unwrap
 import app.util.UrlUtils
-import com.quaranix.messenger.android.io.model.receive.JwtResponse
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
@@ -18,7 +17,7 @@ suspend fun UrlNavigator.openTenantUrlSuspend(url: String) {
             return
         }
         // The token may be null; it is appended as the "secret" parameter either way
-        val secret = (magicLinkResult.unwrap() as JwtResponse?)?.token
+        val secret = magicLinkResult.unwrap()?.token
         val urlWithParams = url
             .let { UrlUtils.appendQuery(it, "userId", prefs.userId()) }
             .let { UrlUtils.appendQuery(it, "secret", secret) }

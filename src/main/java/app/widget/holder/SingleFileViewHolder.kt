@@ -41,7 +41,7 @@ class SingleFileViewHolder(
 		val content = widget.content
 		// Without file details, the card shows a "not found" header and swaps the contact
 		// container for the no-content text.
-		if (content != null && content is WidgetContent.FileDetailsWidgetContent) {
+		if (content is WidgetContent.FileDetailsWidgetContent) {
 			val settings = widget.settings as WidgetSettings.SingleFileWidgetSettings
 			with(binding) {
 				header = null

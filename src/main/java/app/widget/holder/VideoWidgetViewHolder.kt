@@ -64,7 +64,7 @@ class VideoWidgetViewHolder(
 		// The preview image comes from the content's url, not from settings.url.
 		itemView.findViewById<ImageView>(R.id.videoWidgetPreviewImage).setImageDrawable(null)
 		if (widget.content is WidgetContent.WikiArticleWidgetContent) {
-			val url = (widget.content as WidgetContent.WikiArticleWidgetContent).url
+			val url = widget.content.url
 			if (!url.isNullOrBlank()) {
 				val width = screenWidth(itemView.context)
 				// Height is width * 9 / 16, cut to an Int, so a 1080 px screen gives 607 px.

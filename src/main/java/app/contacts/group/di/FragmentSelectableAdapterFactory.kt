@@ -1,7 +1,6 @@
 package app.contacts.group.di
 
 import androidx.fragment.app.Fragment
-import app.features.contacts.ContactSelectionHandler
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -16,7 +15,7 @@ object FragmentSelectableAdapterFactory : Function2<Scope, DefinitionParameters,
                 tokenRunner = scope.get(),
                 viewLifecycleOwner = scope.get<Fragment>().viewLifecycleOwner,
                 imageLoader = scope.get(),
-                contactSelectionHandler = (scope.get<ManageGroupChannelContactsFragment>() as ContactSelectionHandler)
+                contactSelectionHandler = scope.get<ManageGroupChannelContactsFragment>()
         )
     }
 }

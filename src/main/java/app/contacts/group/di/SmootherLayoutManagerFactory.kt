@@ -7,8 +7,7 @@ import org.koin.core.scope.Scope
 
 object SmootherLayoutManagerFactory : Function2<Scope, DefinitionParameters, LinearLayoutManager> {
     /**
-     * Orientation 0 is LinearLayoutManager.HORIZONTAL; requireContext throws if the fragment is
-     * not attached.
+     * requireContext throws if the fragment is not attached.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): LinearLayoutManager = SmootherScrollingLinearLayoutManager(scope.get<ManageGroupChannelContactsFragment>().requireContext(), 0)
+    override fun invoke(scope: Scope, params: DefinitionParameters): LinearLayoutManager = SmootherScrollingLinearLayoutManager(scope.get<ManageGroupChannelContactsFragment>().requireContext(), LinearLayoutManager.HORIZONTAL)
 }
