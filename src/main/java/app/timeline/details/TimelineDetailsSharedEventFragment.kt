@@ -101,8 +101,8 @@ class TimelineDetailsSharedEventFragment() : TimelineDetailsFragment(), Timeline
                         // milliseconds.
                         VISIBLE else GONE
 
-                val shareItemCover = sharedEvent.timelineData
-                val shareInfo = shareItemCover?.eventData
+                val timelineData = sharedEvent.timelineData
+                val shareInfo = timelineData?.eventData
 
                 // Event image
                 val cover = shareInfo?.images?.cover
